@@ -1,0 +1,114 @@
+package com.braretro.islamic.abdallah.reciever.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.braretro.islamic.abdallah.AbdallahAPP;
+import com.braretro.islamic.abdallah.R;
+import com.braretro.islamic.abdallah.azan.calculatePrayerTimes.PrayerTime;
+import com.braretro.islamic.abdallah.model.data.CustomPrayerTime;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen widget that shows all six daily prayer times and highlights the next one.
+ */
+public class AllPlayersWidget extends AppWidgetProvider {
+
+    List<CustomPrayerTime> customPrayerTimes = new ArrayList<>();
+    RemoteViews remoteViews;
+
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+        // A broadcast carrying "appWidgetIds" forces a refresh. Any other intent goes to the
+        // default handling, which here means super.onReceive runs a second time.
+        if (intent.hasExtra("appWidgetIds")) {
+            int[] ids = intent.getExtras().getIntArray("appWidgetIds");
+            this.onUpdate(context, AppWidgetManager.getInstance(context), ids);
+        } else {
+            super.onReceive(context, intent);
+        }
+    }
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+        // Sets the static app context before PrayerTime is built, because the calculation may read
+        // it.
+        AbdallahAPP.context = context;
+        Log.d("WidgetExample","ttt");
+        // Ignores the ids passed in and refreshes every instance of this widget.
+        int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context,
+                AllPlayersWidget.class));
+        PrayerTime prayer = new PrayerTime();
+        customPrayerTimes = prayer.getCustomPrayerTimes();
+        CustomPrayerTime next = prayer.getNextPrayer();
+        for(int widgetId : ids) {
+            remoteViews = new RemoteViews(
+                    context.getPackageName(),R.layout.widget_all_prayer);
+            // This log sits outside the try block, so an empty prayer list throws here and the
+            // update aborts.
+            Log.d("mytag","onUpdate: all prayer times + " + customPrayerTimes.get(0).getPrayerTimeText());
+            try {
+                // The list is read by position: 0 Fajr, 1 sunrise, 2 Zohr, 3 Asr, 4 Maghrib, 5
+                // Isha. Fewer than six entries lands in the catch, and that widget is not updated.
+                remoteViews.setTextViewText(R.id.w_fajarTime, customPrayerTimes.get(0).getPrayerTimeText());
+                remoteViews.setTextViewText(R.id.w_sunrizeTime, customPrayerTimes.get(1).getPrayerTimeText());
+                remoteViews.setTextViewText(R.id.w_zohrTime, customPrayerTimes.get(2).getPrayerTimeText());
+                remoteViews.setTextViewText(R.id.w_asrTime, customPrayerTimes.get(3).getPrayerTimeText());
+                remoteViews.setTextViewText(R.id.w_maghribTime, customPrayerTimes.get(4).getPrayerTimeText());
+                remoteViews.setTextViewText(R.id.w_ishaTime, customPrayerTimes.get(5).getPrayerTimeText());
+                setPrayerBk(next.getPrayerIndex());
+                appWidgetManager.updateAppWidget(widgetId, remoteViews);
+            }catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Takes the prayer index, subtracts one, and maps the result onto cases 11 to 16. A raw index
+     * of 12 gives 11, which is Fajr. A raw 11 gives 10, which is turned into 16, Isha, so Isha
+     * wraps round as the next prayer after the day ends.
+     */
+    void setPrayerBk(int index) {
+        index -= 1;
+        if (index == 10) {
+            index = 16;
+        }
+        // All rows are cleared first so that only one row is ever highlighted. A value outside 11
+        // to 16 leaves every row clear.
+        remoteViews.setInt(R.id.rlFajar, "setBackgroundColor", android.R.color.transparent);
+        remoteViews.setInt(R.id.rlSunrize, "setBackgroundColor", android.R.color.transparent);
+        remoteViews.setInt(R.id.rlZohr, "setBackgroundColor", android.R.color.transparent);
+        remoteViews.setInt(R.id.rlAsr, "setBackgroundColor", android.R.color.transparent);
+        remoteViews.setInt(R.id.rlMaghrib, "setBackgroundColor", android.R.color.transparent);
+        remoteViews.setInt(R.id.rlIsha, "setBackgroundColor", android.R.color.transparent);
+        Log.d("myTag","setPrayerBk: " + index);
+        switch (index) {
+            case 16:
+                remoteViews.setInt(R.id.rlIsha, "setBackgroundColor", R.color.bk_gray2);
+                break;
+            case 15:
+                remoteViews.setInt(R.id.rlMaghrib, "setBackgroundColor", R.color.bk_gray2);
+                break;
+            case 14:
+                remoteViews.setInt(R.id.rlAsr, "setBackgroundColor", R.color.bk_gray2);
+                break;
+            case 13:
+                remoteViews.setInt(R.id.rlZohr, "setBackgroundColor", R.color.bk_gray2);
+                break;
+            case 12:
+                remoteViews.setInt(R.id.rlSunrize, "setBackgroundColor", R.color.bk_gray2);
+                break;
+            case 11:
+                remoteViews.setInt(R.id.rlFajar, "setBackgroundColor", R.color.bk_gray2);
+                break;
+        }
+    }
+}
