@@ -24,7 +24,7 @@ public class Constants {
     public static final int Unkown_Error = 404;
 
 
-    public static  String QuranUrl ="http://203.0.113.10/quran/";
+    public static  String QuranUrl =System.getProperty("quran.url", "http://203.0.113.10/quran/");
     public static String indexOfAzanAllPrayer = "indexOfAzanAllPrayer";
     public static String allPrayerAzanName = "allPrayerAzanName";
     public static String fajrAzanName = "fajrAzanName";
