@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braretro.islamic.abdallah.R;
 import com.braretro.islamic.abdallah.ui.AboutAbdallah_;
-import com.braretro.islamic.abdallah.ui.AfterSalahAzkar_;
+import com.braretro.islamic.abdallah.ui.azkar.allAzkar.AzkarActivity;
 import com.braretro.islamic.abdallah.ui.NightAzkar_;
 import com.braretro.islamic.abdallah.ui.Seb7a_;
-import com.braretro.islamic.abdallah.ui.SunriseAzkar_;
+import com.braretro.islamic.abdallah.util.Constants;
 import com.braretro.islamic.abdallah.util.Utils;
 
 /**
@@ -94,13 +94,13 @@ public class MainscreenRViewAdapter extends RecyclerView.Adapter<MainscreenRView
     void startAzkarActivities(int position) {
         switch (position) {
             case 0:
-                context.startActivity(new Intent(context, SunriseAzkar_.class));
+                context.startActivity(new Intent(context, AzkarActivity.class).putExtra(Constants.azkarType, Constants.amAzkarKey));
                 break;
             case 1:
                 context.startActivity(new Intent(context, NightAzkar_.class));
                 break;
             case 2:
-                context.startActivity(new Intent(context, AfterSalahAzkar_.class));
+                context.startActivity(new Intent(context, AzkarActivity.class).putExtra(Constants.azkarType, Constants.prayerAzkarKey));
                 break;
             case 3:
                 context.startActivity(new Intent(context, Seb7a_.class));

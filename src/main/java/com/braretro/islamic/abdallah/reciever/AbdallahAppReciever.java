@@ -22,10 +22,9 @@ import com.braretro.islamic.abdallah.reciever.widget.AllPlayersWidget;
 import com.braretro.islamic.abdallah.reciever.widget.NextPrayerWidget;
 import com.braretro.islamic.abdallah.service.DrawZekrService;
 import com.braretro.islamic.abdallah.service.NextPrayerService;
-import com.braretro.islamic.abdallah.ui.AfterSalahAzkar_;
 import com.braretro.islamic.abdallah.ui.AzanActivity_;
 import com.braretro.islamic.abdallah.ui.NightAzkar_;
-import com.braretro.islamic.abdallah.ui.SunriseAzkar_;
+import com.braretro.islamic.abdallah.ui.azkar.allAzkar.AzkarActivity;
 import com.braretro.islamic.abdallah.util.AlarmAzan;
 import com.braretro.islamic.abdallah.util.Constants;
 import com.braretro.islamic.abdallah.util.NotifocationUtils;
@@ -257,11 +256,11 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 					.addFlags(    Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
 			);
 		}
-		// State picks the tap target: 1 opens SunriseAzkar_, 3 opens NightAzkar_, 2 opens
-		// AfterSalahAzkar_, and 0 uses an empty Intent with no component. The title and message
+		// State picks the tap target: 1 opens the morning azkar, 3 opens NightAzkar_, 2 opens
+		// the after-prayer azkar, and 0 uses an empty Intent with no component. The title and message
 		// fields are passed as copies.
-		showNotification(context,state==1?new Intent(context, SunriseAzkar_.class):
-				state==3?new Intent(context, NightAzkar_.class):state==0?new Intent():new Intent(context, AfterSalahAzkar_.class),""+title,""+message,state);
+		showNotification(context,state==1?new Intent(context, AzkarActivity.class).putExtra(Constants.azkarType, Constants.amAzkarKey):
+				state==3?new Intent(context, NightAzkar_.class):state==0?new Intent():new Intent(context, AzkarActivity.class).putExtra(Constants.azkarType, Constants.prayerAzkarKey),""+title,""+message,state);
 	}
 	void showNotification(Context context,Intent notifyIntent,String title,String body,int state){
 

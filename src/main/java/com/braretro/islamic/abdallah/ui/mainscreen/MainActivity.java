@@ -247,6 +247,7 @@ public class MainActivity extends BaseActivity implements MainscreenContract.Mai
         locationUtils = new LocationUtils(this);
         initNavations();
         mainScreenPersenter = new MainScreenPersenter(this);
+        mainScreenPersenter.getAds();
         startAlertManager();
 
     }

@@ -31,10 +31,10 @@ import com.braretro.islamic.abdallah.locationPackage.LocaleLocation;
 import com.braretro.islamic.abdallah.locationPackage.LocationUtils;
 import com.braretro.islamic.abdallah.quran.ui.main.view.QuranActivity_;
 import com.braretro.islamic.abdallah.ui.AboutAbdallah_;
-import com.braretro.islamic.abdallah.ui.AfterSalahAzkar_;
+import com.braretro.islamic.abdallah.ui.azkar.allAzkar.AzkarActivity;
 import com.braretro.islamic.abdallah.ui.NightAzkar_;
 import com.braretro.islamic.abdallah.ui.Seb7a_;
-import com.braretro.islamic.abdallah.ui.SunriseAzkar_;
+import com.braretro.islamic.abdallah.util.Constants;
 import com.braretro.islamic.abdallah.util.AlarmAzan;
 import com.braretro.islamic.abdallah.util.Utils;
 
@@ -146,7 +146,7 @@ public class MainFragment extends Fragment implements MainscreenContract.MainFra
         linAmAzkar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getContext(), SunriseAzkar_.class));
+                startActivity(new Intent(getContext(), AzkarActivity.class).putExtra(Constants.azkarType, Constants.amAzkarKey));
 
             }
         });
@@ -161,7 +161,7 @@ public class MainFragment extends Fragment implements MainscreenContract.MainFra
         linPrayerAzkar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getContext(), AfterSalahAzkar_.class));
+                startActivity(new Intent(getContext(), AzkarActivity.class).putExtra(Constants.azkarType, Constants.prayerAzkarKey));
 
             }
         });
