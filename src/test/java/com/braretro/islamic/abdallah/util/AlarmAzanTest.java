@@ -18,9 +18,9 @@ import com.braretro.islamic.abdallah.azan.types.PrayersType;
 import com.braretro.islamic.abdallah.locationPackage.LocaleLocation;
 import com.braretro.islamic.abdallah.reciever.AbdallahAppReciever;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.GregorianCalendar;
-import java.util.List;
+import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -42,20 +42,20 @@ public class AlarmAzanTest {
     }
 
     /** a zone whose local clock now reads hh:mm, so the next prayer does not depend on the hour the test runs */
-    public static void setLocalClock(int hh, int mm) {
+    private static void setLocalClock(int hh, int mm) {
         long dayMs = 86400000L, now = System.currentTimeMillis() % dayMs;
         long offset = Math.floorMod(hh * 3600000L + mm * 60000L - now + dayMs / 2, dayMs) - dayMs / 2;
         TimeZone.setDefault(new SimpleTimeZone((int) offset, "local"));
     }
 
-    /** "extra=value@time" of each scheduled alarm to the receiver */
-    static List<String> alarms(Context ctx) {
-        List<String> out = new ArrayList<>();
+    /** "extra=value" to trigger time of each scheduled alarm to the receiver */
+    static Map<String, Long> alarms(Context ctx) {
+        Map<String, Long> out = new HashMap<>();
         for (ScheduledAlarm a : shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             Intent i = shadowOf(a.operation).getSavedIntent();
             assertEquals(AbdallahAppReciever.class.getName(), i.getComponent().getClassName());
             String key = i.getExtras().keySet().iterator().next();
-            out.add(key + "=" + i.getIntExtra(key, 0) + "@" + a.getTriggerAtMs() / 60000);
+            out.put(key + "=" + i.getIntExtra(key, 0), a.getTriggerAtMs());
         }
         return out;
     }
@@ -65,26 +65,26 @@ public class AlarmAzanTest {
         setLocalClock(0, 30);
         p.setBoolean(Constants.enable_amAzkar, false);
         new AlarmAzan(ctx).startAlarmForAzan();
-        long fajr = new com.braretro.islamic.abdallah.azan.calculatePrayerTimes.PrayerTime().getNextPrayer().getTime() / 60000;
-        List<String> a = alarms(ctx);
+        long fajr = new com.braretro.islamic.abdallah.azan.calculatePrayerTimes.PrayerTime().getNextPrayer().getTime();
+        Map<String, Long> a = alarms(ctx);
         assertEquals(2, a.size());
-        assertEquals(true, a.contains("prayerIndex=11@" + fajr));
-        assertEquals(true, a.contains("alarmBeforePrayer=11@" + (fajr - 16)));
+        assertEquals(fajr, a.get("prayerIndex=11"), 999);
+        assertEquals(fajr - 16 * 60000, a.get("alarmBeforePrayer=11"), 999);
     }
 
     @Test
     public void eveningAzkarInAnHourAndSilentAfterAzanThenBack() {
         p.setBoolean(Constants.enable_silent, true);
         AlarmAzan alarmAzan = new AlarmAzan(ctx);
-        long now = System.currentTimeMillis() / 60000;
+        long now = System.currentTimeMillis();
         alarmAzan.startAlarmForEveningAzkar();
         alarmAzan.silentMobileAfterAzan(Constants.maghrib_index);
         alarmAzan.normalMobileAfterSilent();
-        List<String> a = alarms(ctx);
+        Map<String, Long> a = alarms(ctx);
         assertEquals(3, a.size());
-        assertEquals(true, a.contains("prayerIndex=18@" + (now + 60)));
-        assertEquals(true, a.contains("enable_silent=110@" + (now + 5)));
-        assertEquals(true, a.contains("enable_silent=111@" + (now + 15)));
+        assertEquals(now + 60 * 60000, a.get("prayerIndex=18"), 5000);
+        assertEquals(now + 5 * 60000, a.get("enable_silent=110"), 5000);
+        assertEquals(now + 15 * 60000, a.get("enable_silent=111"), 5000);
     }
 
     private long fajr(AlarmAzan a) {
