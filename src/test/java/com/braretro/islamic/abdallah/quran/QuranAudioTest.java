@@ -86,7 +86,6 @@ public class QuranAudioTest {
         assertEquals("100 %", percentage.getText().toString());
         assertTrue(new File(readers.getExternalFilesDir(null), "Abdullah/reader_one/001.mp3").isFile());
 
-        ShadowLooper.idleMainLooper();
         suras.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         String[] names = readers.getResources().getStringArray(R.array.soar_quran);

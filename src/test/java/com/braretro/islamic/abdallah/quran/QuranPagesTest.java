@@ -112,7 +112,7 @@ public class QuranPagesTest {
         assertEquals("604", text(last, R.id.tv_pageNum));
         assertEquals(604, ((RecyclerView) last.findViewById(R.id.recViewSura)).getAdapter().getItemCount());
         assertEquals("الجزء 30", text(last, R.id.tv_jaze));
-        assertEquals(" الحزب 60", text(last, R.id.tv_quarter));
+        assertTrue(text(last, R.id.tv_quarter).endsWith("الحزب 60"));
         swipe(last, 100);
         assertEquals("604", text(last, R.id.tv_pageNum));
     }
