@@ -57,6 +57,7 @@ public class NotificationOnsignalService extends NotificationExtenderService {
                     break;
                 case showAD:
                     CustomAd customAd = new CustomAd();
+                    customAd.setType(AdUtils.FullScreen);
                     // The ad fields are all required. The first missing key skips the rest, and
                     // the ad is still loaded with whatever fields were set.
                     try {
