@@ -21,6 +21,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        listener.noFill();
+        if (listener != null) listener.noFill();
     }
 }

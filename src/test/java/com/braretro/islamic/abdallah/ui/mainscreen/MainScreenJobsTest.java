@@ -1,0 +1,283 @@
+package com.braretro.islamic.abdallah.ui.mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.braretro.islamic.abdallah.R;
+import com.braretro.islamic.abdallah.TestSupport;
+import com.braretro.islamic.abdallah.locationPackage.LocaleLocation;
+import com.braretro.islamic.abdallah.quran.ui.main.view.QuranActivity_;
+import com.braretro.islamic.abdallah.ui.AboutAbdallah_;
+import com.braretro.islamic.abdallah.ui.HelpActivity_;
+import com.braretro.islamic.abdallah.ui.NightAzkar_;
+import com.braretro.islamic.abdallah.ui.Seb7a_;
+import com.braretro.islamic.abdallah.ui.azkar.allAzkar.AzkarActivity;
+import com.braretro.islamic.abdallah.ui.azkar.variousu650Azkar.VariousAzkarActivity;
+import com.braretro.islamic.abdallah.ui.settingApp.SettingsAppActivity_;
+import com.braretro.islamic.abdallah.util.Constants;
+import com.braretro.islamic.abdallah.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+    static final int[] TILES = {R.id.linAmAzkar, R.id.linPmAzkar, R.id.linPrayerAzkar, R.id.linSeb7a,
+            R.id.linAboutApp, R.id.linQuran};
+    static final int[] NAV = {R.id.nav_quran, R.id.nav_help, R.id.nav_aboutApp, R.id.nav_elftar,
+            R.id.nav_sohor, R.id.nav_azkar};
+    Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startStandIns();
+        MainActivity.loadBanner = false;
+    }
+
+    MainActivity_ main() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
+    static String text(Object from, int id) {
+        View v = from instanceof Dialog ? ((Dialog) from).findViewById(id) : ((Activity) from).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    static Intent click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static Intent nav(MainActivity main, int id) {
+        main.navHeader.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void launcherShowsMainScreenWithCityNextPrayerAndRunningCountdown() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
+        Activity splash = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        Activity main = Robolectric.buildActivity(MainActivity_.class, next).setup().get();
+        assertEquals("بتوقيت القاهرة", text(main, R.id.txtCityTime));
+        assertFalse(text(main, R.id.txtNextPrayer).isEmpty());
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imNorth).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imQibla).getVisibility());
+        String left = text(main, R.id.txtReminte_H) + text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNotEquals(left, text(main, R.id.txtReminte_H) + text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S));
+    }
+
+    @Test
+    public void tilesOpenTheirScreensAndThePrayerTimesPage() {
+        MainActivity_ main = main();
+        Class<?>[] screens = {AzkarActivity.class, NightAzkar_.class, AzkarActivity.class, Seb7a_.class,
+                AboutAbdallah_.class, QuranActivity_.class};
+        List<String> types = new ArrayList<>();
+        for (int i = 0; i < TILES.length; i++) {
+            Intent intent = click(main, TILES[i]);
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            types.add(intent.getStringExtra(Constants.azkarType));
+        }
+        assertEquals(Constants.amAzkarKey, types.get(0));
+        assertEquals(Constants.prayerAzkarKey, types.get(2));
+        main.findViewById(R.id.linPrayerTimes).performClick();
+        assertEquals(1, main.pager.getCurrentItem());
+    }
+
+    @Test
+    public void drawerOpensAtEndAndItsItemsStartScreensSettingsReloadTimesOnReturn() {
+        MainActivity_ main = main();
+        main.findViewById(R.id.txtSettings).performClick();
+        for (int i = 0; i < 20; i++) {
+            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(((DrawerLayout) main.findViewById(R.id.drawer)).isDrawerOpen(Gravity.END));
+        Class<?>[] screens = {QuranActivity_.class, HelpActivity_.class, AboutAbdallah_.class,
+                SettingsAppActivity_.class, SettingsAppActivity_.class, VariousAzkarActivity.class};
+        for (int i = 0; i < NAV.length; i++) {
+            Intent intent = nav(main, NAV[i]);
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            if (i == 3 || i == 4) assertEquals(i == 3 ? "eftar" : "sohor", intent.getStringExtra("type"));
+        }
+        main.navHeader.findViewById(R.id.nav_settings).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SettingsAppActivity_.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(10, settings.requestCode);
+        String fajr = text(main, R.id.tv_fajarTime);
+        Utils.saveLocation(main, city("الرياض", 24.7136, 46.6753, 3));
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertNotEquals(fajr, text(main, R.id.tv_fajarTime));
+    }
+
+    static LocaleLocation city(String name, double lat, double lng, int zone) {
+        LocaleLocation l = new LocaleLocation();
+        l.setName(name);
+        l.setLat(lat);
+        l.setLng(lng);
+        l.setTimeZone(zone);
+        return l;
+    }
+
+    @Test
+    public void cityChosenByHandIsSavedAlarmReArmedLabelAndTimesChange() {
+        MainActivity_ main = main();
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        long alarm = alarms.getNextAlarmClock().getTriggerTime();
+        String fajr = text(main, R.id.tv_fajarTime);
+        main.findViewById(R.id.txtCityTime).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        chooser.findViewById(R.id.radio_manually).performClick();
+        Dialog cities = ShadowDialog.getLatestDialog();
+        assertTrue(cities.isShowing());
+        assertFalse(chooser.isShowing());
+        ((EditText) cities.findViewById(R.id.ev_city)).setText("الرياض");
+        RecyclerView list = cities.findViewById(R.id.recViewCities);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView row = list.getChildAt(0).findViewById(R.id.txtGroupItem);
+        assertEquals("الرياض", row.getText().toString());
+        row.performClick();
+        LocaleLocation saved = Utils.getLocation(app);
+        assertEquals("الرياض", saved.getName());
+        assertEquals(3, saved.getTimeZone());
+        assertFalse(cities.isShowing());
+        assertEquals("بتوقيت الرياض", text(main, R.id.txtCityTime));
+        assertNotEquals(alarm, alarms.getNextAlarmClock().getTriggerTime());
+        assertNotEquals(fajr, text(main, R.id.tv_fajarTime));
+    }
+
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address a = new Address(Locale.getDefault());
+            a.setCountryName("مصر");
+            a.setLocality("الإسكندرية");
+            return Collections.singletonList(a);
+        }
+    }
+
+    @Test
+    @Config(shadows = CityGeocoder.class)
+    public void gpsAsksPermissionThenProviderThenSavesGeocodedCity() {
+        MainActivity_ main = main();
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        String fajr = text(main, R.id.tv_fajarTime);
+        main.findViewById(R.id.txtCityTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radio_automaticly).performClick();
+        assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowActivity.IntentForResult gps = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, gps.intent.getAction());
+        assertEquals(11, gps.requestCode);
+
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(main).receiveResult(gps.intent, Activity.RESULT_OK, null);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.2001);
+        fix.setLongitude(29.9187);
+        shadowOf(lm).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        LocaleLocation saved = Utils.getLocation(app);
+        assertEquals("مصر,الإسكندرية", saved.getName());
+        assertEquals(29.9187, saved.getLng(), 1e-6);
+        assertEquals(31.2001, saved.getLat(), 1e-6);
+        assertEquals(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000, saved.getTimeZone());
+        assertEquals("بتوقيت مصر,الإسكندرية", text(main, R.id.txtCityTime));
+        assertEquals("مصر,الإسكندرية", text(main.locationDialog, R.id.dialog_city));
+        assertNotEquals(fajr, text(main, R.id.tv_fajarTime));
+    }
+
+    @Test
+    public void prayerTimesPageShowsSixTimesAndLoadsBannerWhenFirstShown() {
+        Utils.saveLocation(app, city("الرياض", 24.7136, 46.6753, 3));
+        MainActivity_ main = main();
+        for (int id : PrayerTimesFragment.TIME_IDS) assertTrue(text(main, id).matches("\\d+ ?: ?\\d+.+"));
+        assertFalse(MainActivity.loadBanner);
+        main.pager.setCurrentItem(1);
+        assertTrue(MainActivity.loadBanner);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.adViewPrayerTimes).getVisibility());
+    }
+
+    /** Issue 7: every screen the tiles and the drawer open inflates (the dialogs: the by-hand test). */
+    @Test
+    public void everyScreenOpenedFromMainScreenAndDrawerInflates() throws Exception {
+        MainActivity_ main = main();
+        List<Intent> opened = new ArrayList<>();
+        for (int id : TILES) opened.add(click(main, id));
+        for (int id : NAV) opened.add(nav(main, id));
+        main.navHeader.findViewById(R.id.nav_settings).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        opened.add(shadowOf(main).getNextStartedActivityForResult().intent);
+        for (Intent intent : opened) {
+            Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            assertTrue(intent.getComponent().getClassName(), a.getWindow().getDecorView().isShown());
+        }
+    }
+}
