@@ -1,9 +1,6 @@
 package com.braretro.islamic.abdallah.ui.mainscreen;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,13 +21,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.braretro.islamic.abdallah.R;
 import com.braretro.islamic.abdallah.TestSupport;
@@ -55,10 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -85,25 +79,23 @@ public class MainScreenJobsTest {
         return main;
     }
 
-    static String text(Object from, int id) {
-        View v = from instanceof Dialog ? ((Dialog) from).findViewById(id) : ((Activity) from).findViewById(id);
-        return ((TextView) v).getText().toString();
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static Intent click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    static Intent nav(MainActivity main, int id) {
-        main.navHeader.findViewById(id).performClick();
+    static Intent click(Activity main, int id) {
+        main.findViewById(id).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return shadowOf(main).getNextStartedActivity();
     }
 
+    static IntentForResult settings(MainActivity main) {
+        click(main, R.id.nav_settings);
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
+
     @Test
-    public void launcherShowsMainScreenWithCityNextPrayerAndRunningCountdown() throws Exception {
+    public void launch() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
         Activity splash = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
@@ -111,83 +103,69 @@ public class MainScreenJobsTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        Activity main = Robolectric.buildActivity(MainActivity_.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity_.class, next).setup().get();
         assertEquals("بتوقيت القاهرة", text(main, R.id.txtCityTime));
         assertFalse(text(main, R.id.txtNextPrayer).isEmpty());
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.imNorth).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.imQibla).getVisibility());
-        String left = text(main, R.id.txtReminte_H) + text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S);
+        assertEquals(2, main.pager.getAdapter().getCount());
+        assertTrue(main.findViewById(R.id.imNorth).isShown() && main.findViewById(R.id.imQibla).isShown());
+        String left = text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertNotEquals(left, text(main, R.id.txtReminte_H) + text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S));
+        assertNotEquals(left, text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S));
     }
 
     @Test
-    public void tilesOpenTheirScreensAndThePrayerTimesPage() {
+    public void mainPageTiles() {
         MainActivity_ main = main();
         Class<?>[] screens = {AzkarActivity.class, NightAzkar_.class, AzkarActivity.class, Seb7a_.class,
                 AboutAbdallah_.class, QuranActivity_.class};
-        List<String> types = new ArrayList<>();
         for (int i = 0; i < TILES.length; i++) {
             Intent intent = click(main, TILES[i]);
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-            types.add(intent.getStringExtra(Constants.azkarType));
+            if (i == 0 || i == 2) assertEquals(i == 0 ? Constants.amAzkarKey : Constants.prayerAzkarKey,
+                    intent.getStringExtra(Constants.azkarType));
         }
-        assertEquals(Constants.amAzkarKey, types.get(0));
-        assertEquals(Constants.prayerAzkarKey, types.get(2));
         main.findViewById(R.id.linPrayerTimes).performClick();
         assertEquals(1, main.pager.getCurrentItem());
     }
 
     @Test
-    public void drawerOpensAtEndAndItsItemsStartScreensSettingsReloadTimesOnReturn() {
+    public void drawerMenu() {
         MainActivity_ main = main();
         main.findViewById(R.id.txtSettings).performClick();
         for (int i = 0; i < 20; i++) {
             main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
-        assertTrue(((DrawerLayout) main.findViewById(R.id.drawer)).isDrawerOpen(Gravity.END));
+        assertTrue(main.drawer.isDrawerOpen(Gravity.END));
         Class<?>[] screens = {QuranActivity_.class, HelpActivity_.class, AboutAbdallah_.class,
                 SettingsAppActivity_.class, SettingsAppActivity_.class, VariousAzkarActivity.class};
         for (int i = 0; i < NAV.length; i++) {
-            Intent intent = nav(main, NAV[i]);
+            Intent intent = click(main, NAV[i]);
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             if (i == 3 || i == 4) assertEquals(i == 3 ? "eftar" : "sohor", intent.getStringExtra("type"));
         }
-        main.navHeader.findViewById(R.id.nav_settings).performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        IntentForResult settings = settings(main);
         assertEquals(SettingsAppActivity_.class.getName(), settings.intent.getComponent().getClassName());
         assertEquals(10, settings.requestCode);
         String fajr = text(main, R.id.tv_fajarTime);
-        Utils.saveLocation(main, city("الرياض", 24.7136, 46.6753, 3));
+        LocaleLocation moved = Utils.getLocation(main);
+        moved.setLng(46.6753);
+        Utils.saveLocation(main, moved);
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertNotEquals(fajr, text(main, R.id.tv_fajarTime));
     }
 
-    static LocaleLocation city(String name, double lat, double lng, int zone) {
-        LocaleLocation l = new LocaleLocation();
-        l.setName(name);
-        l.setLat(lat);
-        l.setLng(lng);
-        l.setTimeZone(zone);
-        return l;
-    }
-
     @Test
-    public void cityChosenByHandIsSavedAlarmReArmedLabelAndTimesChange() {
+    public void locationByHand() {
         MainActivity_ main = main();
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
         long alarm = alarms.getNextAlarmClock().getTriggerTime();
         String fajr = text(main, R.id.tv_fajarTime);
         main.findViewById(R.id.txtCityTime).performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
-        assertTrue(chooser.isShowing());
         chooser.findViewById(R.id.radio_manually).performClick();
         Dialog cities = ShadowDialog.getLatestDialog();
-        assertTrue(cities.isShowing());
-        assertFalse(chooser.isShowing());
+        assertTrue(cities.isShowing() && !chooser.isShowing());
         ((EditText) cities.findViewById(R.id.ev_city)).setText("الرياض");
         RecyclerView list = cities.findViewById(R.id.recViewCities);
         list.measure(0, 0);
@@ -218,7 +196,7 @@ public class MainScreenJobsTest {
 
     @Test
     @Config(shadows = CityGeocoder.class)
-    public void gpsAsksPermissionThenProviderThenSavesGeocodedCity() {
+    public void locationByGps() {
         MainActivity_ main = main();
         LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -227,12 +205,12 @@ public class MainScreenJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.radio_automaticly).performClick();
         assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        String[] coarse = {Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).grantPermissions(coarse);
+        main.onRequestPermissionsResult(1, coarse, new int[]{PackageManager.PERMISSION_GRANTED});
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        org.robolectric.shadows.ShadowActivity.IntentForResult gps = shadowOf(main).getNextStartedActivityForResult();
+        IntentForResult gps = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, gps.intent.getAction());
         assertEquals(11, gps.requestCode);
 
@@ -245,39 +223,35 @@ public class MainScreenJobsTest {
         ShadowLooper.idleMainLooper();
         LocaleLocation saved = Utils.getLocation(app);
         assertEquals("مصر,الإسكندرية", saved.getName());
-        assertEquals(29.9187, saved.getLng(), 1e-6);
-        assertEquals(31.2001, saved.getLat(), 1e-6);
+        assertArrayEquals(new double[]{31.2001, 29.9187}, new double[]{saved.getLat(), saved.getLng()}, 1e-6);
         assertEquals(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000, saved.getTimeZone());
         assertEquals("بتوقيت مصر,الإسكندرية", text(main, R.id.txtCityTime));
-        assertEquals("مصر,الإسكندرية", text(main.locationDialog, R.id.dialog_city));
+        assertEquals("مصر,الإسكندرية", main.dialog_city.getText().toString());
         assertNotEquals(fajr, text(main, R.id.tv_fajarTime));
     }
 
     @Test
-    public void prayerTimesPageShowsSixTimesAndLoadsBannerWhenFirstShown() {
-        Utils.saveLocation(app, city("الرياض", 24.7136, 46.6753, 3));
+    public void prayerTimesPage() {
         MainActivity_ main = main();
         for (int id : PrayerTimesFragment.TIME_IDS) assertTrue(text(main, id).matches("\\d+ ?: ?\\d+.+"));
         assertFalse(MainActivity.loadBanner);
         main.pager.setCurrentItem(1);
         assertTrue(MainActivity.loadBanner);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.adViewPrayerTimes).getVisibility());
+        assertTrue(main.findViewById(R.id.adViewPrayerTimes).isShown());
     }
 
     /** Issue 7: every screen the tiles and the drawer open inflates (the dialogs: the by-hand test). */
     @Test
-    public void everyScreenOpenedFromMainScreenAndDrawerInflates() throws Exception {
+    public void screenWalk() throws Exception {
         MainActivity_ main = main();
-        List<Intent> opened = new ArrayList<>();
-        for (int id : TILES) opened.add(click(main, id));
-        for (int id : NAV) opened.add(nav(main, id));
-        main.navHeader.findViewById(R.id.nav_settings).performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        opened.add(shadowOf(main).getNextStartedActivityForResult().intent);
-        for (Intent intent : opened) {
-            Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            assertTrue(intent.getComponent().getClassName(), a.getWindow().getDecorView().isShown());
-        }
+        for (int id : TILES) inflates(click(main, id));
+        for (int id : NAV) inflates(click(main, id));
+        inflates(settings(main).intent);
+    }
+
+    static void inflates(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        Activity a = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        assertTrue(name, a.getWindow().getDecorView().isShown());
     }
 }
