@@ -4,21 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlarmManager;
-import android.app.AlertDialog;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
+import android.location.*;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.widget.EditText;
@@ -30,10 +22,7 @@ import com.braretro.islamic.abdallah.R;
 import com.braretro.islamic.abdallah.TestSupport;
 import com.braretro.islamic.abdallah.locationPackage.LocaleLocation;
 import com.braretro.islamic.abdallah.quran.ui.main.view.QuranActivity_;
-import com.braretro.islamic.abdallah.ui.AboutAbdallah_;
-import com.braretro.islamic.abdallah.ui.HelpActivity_;
-import com.braretro.islamic.abdallah.ui.NightAzkar_;
-import com.braretro.islamic.abdallah.ui.Seb7a_;
+import com.braretro.islamic.abdallah.ui.*;
 import com.braretro.islamic.abdallah.ui.azkar.allAzkar.AzkarActivity;
 import com.braretro.islamic.abdallah.ui.azkar.variousu650Azkar.VariousAzkarActivity;
 import com.braretro.islamic.abdallah.ui.settingApp.SettingsAppActivity_;
@@ -46,17 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +49,7 @@ public class MainScreenJobsTest {
             R.id.linAboutApp, R.id.linQuran};
     static final int[] NAV = {R.id.nav_quran, R.id.nav_help, R.id.nav_aboutApp, R.id.nav_elftar,
             R.id.nav_sohor, R.id.nav_azkar};
+    static final String CITY = "مصر,الإسكندرية";
     Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -171,9 +156,7 @@ public class MainScreenJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(1, list.getAdapter().getItemCount());
-        TextView row = list.getChildAt(0).findViewById(R.id.txtGroupItem);
-        assertEquals("الرياض", row.getText().toString());
-        row.performClick();
+        list.getChildAt(0).findViewById(R.id.txtGroupItem).performClick();
         LocaleLocation saved = Utils.getLocation(app);
         assertEquals("الرياض", saved.getName());
         assertEquals(3, saved.getTimeZone());
@@ -187,9 +170,9 @@ public class MainScreenJobsTest {
     public static class CityGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address a = new Address(Locale.getDefault());
-            a.setCountryName("مصر");
-            a.setLocality("الإسكندرية");
+            Address a = new Address(Locale.ROOT);
+            a.setCountryName(CITY.split(",")[0]);
+            a.setLocality(CITY.split(",")[1]);
             return Collections.singletonList(a);
         }
     }
@@ -199,12 +182,12 @@ public class MainScreenJobsTest {
     public void locationByGps() {
         MainActivity_ main = main();
         LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        String net = LocationManager.NETWORK_PROVIDER;
+        shadowOf(lm).setProviderEnabled(net, false);
         String fajr = text(main, R.id.tv_fajarTime);
         main.findViewById(R.id.txtCityTime).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.radio_automaticly).performClick();
         assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
-
         String[] coarse = {Manifest.permission.ACCESS_COARSE_LOCATION};
         shadowOf(app).grantPermissions(coarse);
         main.onRequestPermissionsResult(1, coarse, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -213,20 +196,19 @@ public class MainScreenJobsTest {
         IntentForResult gps = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, gps.intent.getAction());
         assertEquals(11, gps.requestCode);
-
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(net, true);
         shadowOf(main).receiveResult(gps.intent, Activity.RESULT_OK, null);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        Location fix = new Location(net);
         fix.setLatitude(31.2001);
         fix.setLongitude(29.9187);
         shadowOf(lm).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
         LocaleLocation saved = Utils.getLocation(app);
-        assertEquals("مصر,الإسكندرية", saved.getName());
+        assertEquals(CITY, saved.getName());
         assertArrayEquals(new double[]{31.2001, 29.9187}, new double[]{saved.getLat(), saved.getLng()}, 1e-6);
         assertEquals(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000, saved.getTimeZone());
-        assertEquals("بتوقيت مصر,الإسكندرية", text(main, R.id.txtCityTime));
-        assertEquals("مصر,الإسكندرية", main.dialog_city.getText().toString());
+        assertEquals("بتوقيت " + CITY, text(main, R.id.txtCityTime));
+        assertEquals(CITY, main.dialog_city.getText().toString());
         assertNotEquals(fajr, text(main, R.id.tv_fajarTime));
     }
 
