@@ -114,6 +114,12 @@ public class NotifocationUtils {
 
             mNotificationManager.createNotificationChannel(defultChannel);
 
+            // silent channel of an azan that the azan screen shows
+            NotificationChannel normalChannel = new NotificationChannel("abdullah_normal",
+                    "abdullah_normal", NotificationManager.IMPORTANCE_DEFAULT);
+            normalChannel.setSound(null, null);
+            mNotificationManager.createNotificationChannel(normalChannel);
+
             // create salaty channel
             NotificationChannel beforAzanChannel = new NotificationChannel("salaty",
                     "salaty_", NotificationManager.IMPORTANCE_DEFAULT);

@@ -1,6 +1,7 @@
 package com.braretro.islamic.abdallah.reciever;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -53,6 +54,7 @@ public class AbdallahAppRecieverTest {
         assertEquals(AzanActivity_.class.getName(), azan.getComponent().getClassName());
         assertEquals("الظهر", azan.getStringExtra("prayerName"));
         assertEquals("abdullah_normal", lastNotification().getChannelId());
+        assertNotNull(((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("abdullah_normal"));
         assertEquals("حان الان موعد اذان الظهر", shadowOf(lastNotification()).getContentText());
 
         send(new Intent().putExtra("alarmBeforePrayer", Constants.zuhr_index));

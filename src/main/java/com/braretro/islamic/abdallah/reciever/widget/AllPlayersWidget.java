@@ -83,31 +83,31 @@ public class AllPlayersWidget extends AppWidgetProvider {
         }
         // All rows are cleared first so that only one row is ever highlighted. A value outside 11
         // to 16 leaves every row clear.
-        remoteViews.setInt(R.id.rlFajar, "setBackgroundColor", android.R.color.transparent);
-        remoteViews.setInt(R.id.rlSunrize, "setBackgroundColor", android.R.color.transparent);
-        remoteViews.setInt(R.id.rlZohr, "setBackgroundColor", android.R.color.transparent);
-        remoteViews.setInt(R.id.rlAsr, "setBackgroundColor", android.R.color.transparent);
-        remoteViews.setInt(R.id.rlMaghrib, "setBackgroundColor", android.R.color.transparent);
-        remoteViews.setInt(R.id.rlIsha, "setBackgroundColor", android.R.color.transparent);
+        remoteViews.setInt(R.id.rlFajar, "setBackgroundResource", android.R.color.transparent);
+        remoteViews.setInt(R.id.rlSunrize, "setBackgroundResource", android.R.color.transparent);
+        remoteViews.setInt(R.id.rlZohr, "setBackgroundResource", android.R.color.transparent);
+        remoteViews.setInt(R.id.rlAsr, "setBackgroundResource", android.R.color.transparent);
+        remoteViews.setInt(R.id.rlMaghrib, "setBackgroundResource", android.R.color.transparent);
+        remoteViews.setInt(R.id.rlIsha, "setBackgroundResource", android.R.color.transparent);
         Log.d("myTag","setPrayerBk: " + index);
         switch (index) {
             case 16:
-                remoteViews.setInt(R.id.rlIsha, "setBackgroundColor", R.color.bk_gray2);
+                remoteViews.setInt(R.id.rlIsha, "setBackgroundResource", R.color.bk_gray2);
                 break;
             case 15:
-                remoteViews.setInt(R.id.rlMaghrib, "setBackgroundColor", R.color.bk_gray2);
+                remoteViews.setInt(R.id.rlMaghrib, "setBackgroundResource", R.color.bk_gray2);
                 break;
             case 14:
-                remoteViews.setInt(R.id.rlAsr, "setBackgroundColor", R.color.bk_gray2);
+                remoteViews.setInt(R.id.rlAsr, "setBackgroundResource", R.color.bk_gray2);
                 break;
             case 13:
-                remoteViews.setInt(R.id.rlZohr, "setBackgroundColor", R.color.bk_gray2);
+                remoteViews.setInt(R.id.rlZohr, "setBackgroundResource", R.color.bk_gray2);
                 break;
             case 12:
-                remoteViews.setInt(R.id.rlSunrize, "setBackgroundColor", R.color.bk_gray2);
+                remoteViews.setInt(R.id.rlSunrize, "setBackgroundResource", R.color.bk_gray2);
                 break;
             case 11:
-                remoteViews.setInt(R.id.rlFajar, "setBackgroundColor", R.color.bk_gray2);
+                remoteViews.setInt(R.id.rlFajar, "setBackgroundResource", R.color.bk_gray2);
                 break;
         }
     }

@@ -359,6 +359,7 @@ public class MainFragment extends Fragment implements MainscreenContract.MainFra
                 ra.setInterpolator(new AnticipateOvershootInterpolator());
 
                 ra.setFillAfter(true);
+                imQibla.startAnimation(ra);
                 currentDegreeQuibla = -azimut + quiblaDirec;
 
             }

@@ -48,7 +48,7 @@ public class WidgetsTest {
         // the row marked is the one before the next prayer (Isha before the next Fajr)
         int marked = (prayers.getNextPrayer().getPrayerIndex() - 11 + 5) % 6;
         for (int i = 0; i < 6; i++)
-            assertEquals(i == marked ? R.color.bk_gray2 : android.R.color.transparent, background(view, rows[i]));
+            assertEquals(i == marked ? view.getContext().getColor(R.color.bk_gray2) : 0, background(view, rows[i]));
     }
 
     @Test

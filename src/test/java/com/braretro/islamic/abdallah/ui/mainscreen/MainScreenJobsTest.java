@@ -93,6 +93,7 @@ public class MainScreenJobsTest {
         assertFalse(text(main, R.id.txtNextPrayer).isEmpty());
         assertEquals(2, main.pager.getAdapter().getCount());
         assertTrue(main.findViewById(R.id.imNorth).isShown() && main.findViewById(R.id.imQibla).isShown());
+        assertNotNull(main.findViewById(R.id.imQibla).getAnimation()); // turned to the qibla with no compass sensor
         String left = text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNotEquals(left, text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S));

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -99,7 +101,11 @@ public class SettingsAppTest {
         assertTrue(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
         click(R.id.check_azkarOutApp);
         assertEquals(true, p.getBoolean(Constants.enableAzkarOutApp, false));
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(a).getNextStartedActivity().getAction());
+        Intent overlay = shadowOf(a).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
+        // refused: the settings screen hears the answer and unchecks the box
+        shadowOf(a).receiveResult(overlay, Activity.RESULT_CANCELED, null);
+        assertEquals(false, p.getBoolean(Constants.enableAzkarOutApp, true));
 
         a.onBackPressed();
         ShadowLooper.idleMainLooper();
