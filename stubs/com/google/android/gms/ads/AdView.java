@@ -23,4 +23,10 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         if (listener != null) listener.noFill();
     }
+
+    // With no ad a banner takes no room, so wrap_content leaves the layout's space to its content.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
 }

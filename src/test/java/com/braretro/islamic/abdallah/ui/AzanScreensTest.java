@@ -53,6 +53,8 @@ public class AzanScreensTest {
         assertEquals("القاهرة", a.tv_cityName.getText().toString());
         assertEquals("الظهر", a.tv_prayerName.getText().toString());
         assertEquals("حان الان موعد أذان الظهر", a.tv_azanText.getText().toString());
+        // the banner with no ad leaves the screen to the prayer, the city and the text
+        assertTrue(a.tv_prayerName.getHeight() > 0 && a.tv_cityName.getHeight() > 0 && a.tv_azanText.getHeight() > 0);
         assertTrue(playing(a.mediaPlayer));
         a.volumIcon.performClick();
         assertEquals(a.getString(R.string.fa_volum_off), a.volumIcon.getText().toString());

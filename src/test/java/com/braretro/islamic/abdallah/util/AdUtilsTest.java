@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.ImageView;
 
 import com.braretro.islamic.abdallah.AbdallahAppParameters;
+import com.braretro.islamic.abdallah.R;
 import com.braretro.islamic.abdallah.TestSupport;
 import com.braretro.islamic.abdallah.ui.AdUI.AdFullScreen;
 import com.braretro.islamic.abdallah.ui.mainscreen.MainScreenPersenter;
@@ -52,11 +54,17 @@ public class AdUtilsTest {
     }
 
     @Test
-    public void noInterstitialLoadsSoACachedDatabaseAdIsShownAndNoneCounted() {
+    public void noInterstitialLoadsSoACachedDatabaseAdIsShownWithItsPictureAndNoneCounted() throws Exception {
         assertTrue(p.getString(AdUtils.AdListKey).contains("samplepage1"));
         AdUtils.loadAd(activity);
         assertTrue(customAdShown());
         assertEquals(0, p.getInt(AdUtils.num_show, 0));
+        ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.imageAd);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(50); // Glide decodes the ad's picture off the main thread
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(image.getHeight() > 0 && image.getDrawable() != null);
     }
 
     @Test
