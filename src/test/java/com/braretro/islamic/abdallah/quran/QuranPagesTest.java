@@ -88,6 +88,7 @@ public class QuranPagesTest {
         Activity pages = pages(open);
         assertEquals("1", text(pages, R.id.tv_pageNum));
         assertEquals("الجزء 1", text(pages, R.id.tv_jaze));
+        assertEquals(" الحزب 1", text(pages, R.id.tv_quarter));
         swipe(pages, 100);
         assertEquals("2", text(pages, R.id.tv_pageNum));
         swipe(pages, -100);
@@ -97,6 +98,13 @@ public class QuranPagesTest {
         BookMark mark = new Gson().fromJson(new AbdallahAppParameters(pages).getString(Constants.BookMark_elmoshaf), BookMark.class);
         assertEquals(1, mark.getPageNum());
         assertEquals(0, mark.getPosition());
+
+        // juz 2 begins on page 22
+        Activity juz2 = pages(new Intent().putExtra("suraName", "البقرة").putExtra("position", 1).putExtra("currentPage", 22));
+        assertEquals("الجزء 2", text(juz2, R.id.tv_jaze));
+        swipe(juz2, -100);
+        assertEquals("21", text(juz2, R.id.tv_pageNum));
+        assertEquals("الجزء 1", text(juz2, R.id.tv_jaze));
     }
 
     @Test

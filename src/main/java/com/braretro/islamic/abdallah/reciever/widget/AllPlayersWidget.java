@@ -72,15 +72,9 @@ public class AllPlayersWidget extends AppWidgetProvider {
     }
 
     /**
-     * Takes the prayer index, subtracts one, and maps the result onto cases 11 to 16. A raw index
-     * of 12 gives 11, which is Fajr. A raw 11 gives 10, which is turned into 16, Isha, so Isha
-     * wraps round as the next prayer after the day ends.
+     * Marks the row of the next prayer's index, 11 Fajr to 16 Isha.
      */
     void setPrayerBk(int index) {
-        index -= 1;
-        if (index == 10) {
-            index = 16;
-        }
         // All rows are cleared first so that only one row is ever highlighted. A value outside 11
         // to 16 leaves every row clear.
         remoteViews.setInt(R.id.rlFajar, "setBackgroundResource", android.R.color.transparent);

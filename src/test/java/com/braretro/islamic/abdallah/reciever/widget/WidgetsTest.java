@@ -37,7 +37,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void allPrayersWidgetShowsSixTimesAndMarksTheCurrentOne() {
+    public void allPrayersWidgetShowsSixTimesAndMarksTheNextOne() {
         int id = shadowOf(widgets).createWidget(AllPlayersWidget.class, R.layout.widget_all_prayer);
         View view = shadowOf(widgets).getViewFor(id);
         PrayerTime prayers = new PrayerTime();
@@ -45,8 +45,7 @@ public class WidgetsTest {
         int[] timeIds = {R.id.w_fajarTime, R.id.w_sunrizeTime, R.id.w_zohrTime, R.id.w_asrTime, R.id.w_maghribTime, R.id.w_ishaTime};
         for (int i = 0; i < 6; i++) assertEquals(times.get(i).getPrayerTimeText(), text(view, timeIds[i]));
         int[] rows = {R.id.rlFajar, R.id.rlSunrize, R.id.rlZohr, R.id.rlAsr, R.id.rlMaghrib, R.id.rlIsha};
-        // the row marked is the one before the next prayer (Isha before the next Fajr)
-        int marked = (prayers.getNextPrayer().getPrayerIndex() - 11 + 5) % 6;
+        int marked = prayers.getNextPrayer().getPrayerIndex() - 11;
         for (int i = 0; i < 6; i++)
             assertEquals(i == marked ? view.getContext().getColor(R.color.bk_gray2) : 0, background(view, rows[i]));
     }

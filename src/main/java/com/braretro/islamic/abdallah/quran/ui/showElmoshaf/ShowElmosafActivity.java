@@ -168,21 +168,20 @@ public class ShowElmosafActivity extends BaseActivity {
                     break;
                 }
             }
-        // For the last index i with quarter[i] <= pageNum, thomon = (i+1)/8+1, ror3 = (i+1)/4+1,
-        // and surar3 = (i+1)%4 picks the prefix; for example, i = 9 gives 2, 3 and 2. If
+        // For the last index i with quarter[i] <= pageNum, i quarters lie before it: thomon = i/8+1,
+        // ror3 = i/4+1, and surar3 = i%4 picks the prefix; for example, i = 9 gives 2, 3 and 1. If
         // quarter[0] exceeds the page, both labels keep their old text.
         for (int i = 0; i < quarter.length; i++) {
             if (pageNum >= quarter[i]){
                 String sss = "";
-                int thomon = (i+1)/8;
-                int ror3 = (i+1)/4;
+                int thomon = i/8;
+                int ror3 = i/4;
                 thomon = thomon+1;
                 ror3 = ror3+1;
-                // At i+1 = 240 the formulas give 31 and 61; these caps hold them at 30 and 60, and
-                // surar3 = 4 clears the prefix.
+                // With 240 quarters i stays below 240, so these caps at 30 and 60 are never reached.
                 if (thomon == 31)
                     thomon = 30;
-                int surar3 = (i+1)%4;
+                int surar3 = i%4;
                 if (ror3 == 61) {
                     ror3 = 60;
                     surar3 = 4;
