@@ -65,9 +65,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             //An audio file is passed to the service
             mediaFile = intent.getExtras().getString("media");
         } catch (NullPointerException e) {
+            mediaFile = null;
         }
-        // A value left over from an earlier start is still non-empty, so a new start without an
-        // extra restarts the old file.
+        // A start without an extra clears the file, so only the notification is shown.
         if(mediaFile != null && !mediaFile.isEmpty())
             initMediaPlayer();
         showOngongNotification();
@@ -100,6 +100,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 
 
     private void initMediaPlayer() {
+        // A new start replaces the player of the previous one.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
@@ -114,9 +116,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             mediaPlayer.setDataSource(mediaFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // Playback starts in onPrepared once preparation finishes. If setDataSource failed,
-        // prepareAsync is called in the wrong state and throws.
+        // Playback starts in onPrepared once preparation finishes. A failed setDataSource returns
+        // above, so prepareAsync is never called in the wrong state.
         mediaPlayer.prepareAsync();
     }
 
@@ -153,6 +156,12 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) mediaPlayer.release();
+    }
 
     Notification notification;
     public void showOngongNotification() {

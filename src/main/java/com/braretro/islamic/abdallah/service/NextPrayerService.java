@@ -53,8 +53,9 @@ public class NextPrayerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every start command creates a new Timer without cancelling the previous one, and only
-        // the latest one is cancelled in onDestroy.
+        // Each start command cancels the previous Timer before creating a new one, so only one
+        // runs and onDestroy cancels it.
+        if (timer != null) timer.cancel();
         timer = new Timer();
         mtask = new MyTask();
         if (p == null)

@@ -188,6 +188,8 @@ public class AzanActivity extends BaseActivity {
                     prepareAndStart();
                 }catch (Exception e){
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    startFajrMakka();
                 }
             }else{
                 startFajrMakka();
@@ -204,6 +206,8 @@ public class AzanActivity extends BaseActivity {
                     prepareAndStart();
                 }catch (Exception e){
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    startAzanAbdelbasit();
                 }
             }else{
                 startAzanAbdelbasit();
@@ -211,8 +215,7 @@ public class AzanActivity extends BaseActivity {
             tv_azanText.setText("حان الان موعد أذان " + prayerName);
         }
         // mediaPlayer is dereferenced unguarded here. If setDataSource throws in a branch above,
-        // mediaPlayer is the fresh, unprepared player, so registering the listener still works but
-        // nothing plays or completes.
+        // the bundled recording has replaced the failed player.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -225,9 +228,8 @@ public class AzanActivity extends BaseActivity {
     float getMediaPlayerVolum() {
         int currentVolum = p.getInt(Constants.currentVolum, 60);
         // Worked example: a setting of 60 gives 1 - ln(40)/ln(100) ≈ 0.20, 90 gives 0.50 and 0
-        // gives 0.0. A setting of 100 makes ln(0) negative infinity, so the result is positive
-        // infinity. Above 100, the log of a negative number yields NaN.
-        double d2 = 1 - (Math.log(100 - currentVolum) / Math.log(100));
+        // gives 0.0. A setting of 100 gives full volume, as 99 does.
+        double d2 = 1 - (Math.log(Math.max(1, 100 - currentVolum)) / Math.log(100));
         return (float) d2;
     }
 
@@ -273,9 +275,11 @@ public class AzanActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops playback if the activity is destroyed without closeAzan, for example by the
-        // system. The player is not released.
-        if (mediaPlayer != null)
+        // system, and releases the player.
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+        }
     }
 
     void startFajrMakka() {
@@ -323,7 +327,11 @@ public class AzanActivity extends BaseActivity {
         // Volume keys silence the azan rather than changing system volume. Returning true for
         // every key consumes all key events, so back is only handled by the explicit branch below.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN|| keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            if (mediaPlayer!=null && mediaPlayer.isPlaying()) mediaPlayer.setVolume(0,0);
+            if (mediaPlayer!=null && mediaPlayer.isPlaying()) {
+                mediaPlayer.setVolume(0,0);
+                volumIcon.setText(R.string.fa_volum_off);
+                isMuteSound=true;
+            }
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.d("myTag", " key back");

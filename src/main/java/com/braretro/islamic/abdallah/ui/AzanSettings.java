@@ -238,8 +238,7 @@ public class AzanSettings extends BaseActivity {
     }
 
     /**
-     * The listener stays registered, so every change under /AzanFiles runs onDataChange again and
-     * appends all children again, leaving duplicate entries.
+     * The listener removes itself after the first answer, so the names are appended once.
      */
     void getAzanFiles() {
         myRef.addValueEventListener(new ValueEventListener() {
@@ -258,6 +257,7 @@ public class AzanSettings extends BaseActivity {
                     azanFiles2.add(azanFile);
                     Log.d("myStorage1", ds.getKey() + " Value is: " + s);
                 }
+                myRef.removeEventListener(this);
 
             }
 
@@ -295,11 +295,13 @@ public class AzanSettings extends BaseActivity {
     /**
      * state picks the source: 0 and 1 play bundled raw resources, other values play from the app
      * folder when isLocal is true, or else stream from Firebase Storage. Any previous player is
-     * paused before a new one is assigned.
+     * released before a new one is assigned.
      */
     public void playOnlineAzan(String name, int state, boolean isLocal) {
-        if (player != null)
-            player.pause();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
 
         // states 0 and 1 are the two built-in azans bundled as raw resources
         if (state == 0 || state == 1) {
@@ -340,14 +342,16 @@ public class AzanSettings extends BaseActivity {
                 }
             } else {
                 // The download URL arrives asynchronously. If the user picks another azan before
-                // it arrives, this callback pauses whatever player is current at that moment and
-                // replaces it.
+                // it arrives, this callback releases whatever player is current at that moment and
+                // replaces it. Once the screen is finishing, nothing is played.
                 storageRef.child("azan/" + name).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri uri) {
+                        if (isFinishing())
+                            return;
                         try {
                             if (player != null)
-                                player.pause();
+                                player.release();
 
                             player = new MediaPlayer();
                             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -414,25 +418,27 @@ public class AzanSettings extends BaseActivity {
 
                 Log.d("storage", "bytes" + bytes.length);
                 try {
-                    // The saved toast shows before the write has run, so it also appears when the
-                    // write throws.
-                    Toast.makeText(AzanSettings.this, "تم حفظ الملف", Toast.LENGTH_SHORT).show();
                     FileOutputStream out = new FileOutputStream(AzanFileInternal.toString() + "/" + name);
-                    out.write(bytes, 0, bytes.length);
-                    out.flush();
-                    out.close();
-                    // The downloaded flag is persisted only after the file has been written and
-                    // closed.
+                    try {
+                        out.write(bytes, 0, bytes.length);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                    // The downloaded flag is persisted, and the saved toast shown, only after the
+                    // file has been written and closed.
                     saveAzanFilesAfterDownload(name);
+                    Toast.makeText(AzanSettings.this, "تم حفظ الملف", Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(AzanSettings.this, "فشل تحميل الملف", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
-
+                Toast.makeText(AzanSettings.this, "فشل تحميل الملف", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -464,14 +470,14 @@ public class AzanSettings extends BaseActivity {
     }
 
     /**
-     * Clearing player makes any pending onPrepared callback skip start, so no sound plays after
-     * the screen is left.
+     * Releasing player and clearing it makes any pending onPrepared callback skip start, so no
+     * sound plays after the screen is left.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (player != null) {
-            player.pause();
+            player.release();
             player = null;
         }
     }

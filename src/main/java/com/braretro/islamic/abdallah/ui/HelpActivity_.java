@@ -171,8 +171,7 @@ public final class HelpActivity_ extends HelpActivity
             // The AndroidX fragment is tried first, then the framework fragment, then the context.
             // Only the first one found is used.
             if (fragmentSupport_ != null) {
-                // This overload passes no options bundle, so lastOptions is not used on this path.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -133,7 +133,7 @@ public final class NightAzkar_ extends NightAzkar
         public PostActivityStarter startForResult(int requestCode) {
             // The AndroidX fragment takes priority, then the framework fragment, then the context.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -246,7 +246,7 @@ public final class PrayerTimesActivity_ extends PrayerTimesActivity
             // context as an Activity. A context that is not an Activity falls back to
             // startActivity, which ignores requestCode, so no result comes back.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ == null) {
                     if (context instanceof Activity) {

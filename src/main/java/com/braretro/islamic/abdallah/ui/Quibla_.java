@@ -138,7 +138,7 @@ public final class Quibla_ extends Quibla
             // Activity. Any other context uses plain startActivity, where requestCode has no
             // effect.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ == null) {
                     if (context instanceof Activity) {

@@ -15,6 +15,7 @@ import com.braretro.islamic.abdallah.azan.types.AngleCalculationType;
 import com.braretro.islamic.abdallah.azan.types.PrayersType;
 import com.braretro.islamic.abdallah.locationPackage.LocaleLocation;
 import com.braretro.islamic.abdallah.reciever.AbdallahAppReciever;
+import com.braretro.islamic.abdallah.ui.mainscreen.MainActivity_;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -289,7 +290,7 @@ public class AlarmAzan {
     /**
      * Uses the strongest exact alarm each API level offers. Before KitKat, set is exact. Up to
      * 5.1, setExact is used. Below P, the alarm also fires in Doze. From P on, setAlarmClock is
-     * used, which shows the alarm clock indicator with pi as the show intent.
+     * used, which shows the alarm clock indicator; tapping it opens the main screen.
      */
     void fireAlarmForVersion(AlarmManager alarmManager, PendingIntent pi, Long timeStamp) {
 
@@ -309,7 +310,8 @@ public class AlarmAzan {
 
         } else {
 
-            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(timeStamp, pi), pi);
+            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(timeStamp,
+                    PendingIntent.getActivity(context, 0, new Intent(context, MainActivity_.class), 0)), pi);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.braretro.islamic.abdallah.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +49,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -66,6 +71,10 @@ public class ServicesTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("next_prayer", notification.getChannelId());
         assertEquals(new AlarmAzan(app).azanItem.prayerName, nextPrayerShown(notification));
+        // a second start replaces the refresh timer, so only one keeps running
+        Timer first = ReflectionHelpers.getField(service, "timer");
+        service.onStartCommand(null, 0, 2);
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() { public void run() { } }, 1));
         service.onDestroy();
     }
 
@@ -116,6 +125,17 @@ public class ServicesTest {
         assertEquals(DataSource.toDataSource(media), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
         assertEquals("media_player", shadowOf(service).getLastForegroundNotification().getChannelId());
+
+        // a new start releases the old player; a file that cannot be opened plays nothing and does not crash
+        String broken = "stubs/server/quran/reader_one/002.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new IOException("unreadable"));
+        service.onStartCommand(new Intent().putExtra("media", broken), 0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        MediaPlayer second = ReflectionHelpers.getField(service, "mediaPlayer");
+        ShadowLooper.idleMainLooper();
+        assertFalse(second.isPlaying());
+        service.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,9 @@ import com.braretro.islamic.abdallah.service.NextPrayerService;
 import com.braretro.islamic.abdallah.util.Constants;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AzanScreensTest {
@@ -63,6 +67,18 @@ public class AzanScreensTest {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void customAzanThatCannotBeOpenedFallsBackToTheBundledRecording() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        p.setString(Constants.fajrAzanName, "broken.mp3");
+        File custom = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Abdullah/AzanFiles/broken.mp3");
+        custom.getParentFile().mkdirs();
+        custom.createNewFile();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(custom.toString())), new IOException("corrupt"));
+        AzanActivity a = Robolectric.buildActivity(AzanActivity_.class, new Intent().putExtra("prayerName", "الفجر")).setup().get();
+        assertTrue(playing(a.mediaPlayer));
+    }
+
     private View row(RecyclerView rv, int position) {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 3000);
@@ -92,6 +108,8 @@ public class AzanScreensTest {
         assertEquals(5, rv.getAdapter().getItemCount());
         row(rv, 0).findViewById(R.id.tv_Play).performClick();
         assertTrue(playing(a.player));
+        // the remote list is read once: its listener is gone
+        assertTrue(ReflectionHelpers.<List<?>>getField(a.myRef, "listeners").isEmpty());
 
         row(rv, 2).performClick();
         ShadowLooper.idleMainLooper();
@@ -99,5 +117,11 @@ public class AzanScreensTest {
         assertEquals(name, a.spnFajrAzanTitle.getText().toString());
         File saved = new File(a.getExternalFilesDir(null), "Abdullah/AzanFiles/" + name);
         assertArrayEquals(Files.readAllBytes(new File("stubs/firebase/storage/azan/" + name).toPath()), Files.readAllBytes(saved.toPath()));
+
+        // a remote azan whose address arrives after the screen is left plays nothing
+        row(rv, 3).findViewById(R.id.tv_Play).performClick();
+        a.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, a.player);
     }
 }

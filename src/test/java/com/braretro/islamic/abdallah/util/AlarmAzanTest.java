@@ -17,7 +17,9 @@ import com.braretro.islamic.abdallah.azan.types.AngleCalculationType;
 import com.braretro.islamic.abdallah.azan.types.PrayersType;
 import com.braretro.islamic.abdallah.locationPackage.LocaleLocation;
 import com.braretro.islamic.abdallah.reciever.AbdallahAppReciever;
+import com.braretro.islamic.abdallah.ui.mainscreen.MainActivity_;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.GregorianCalendar;
 import java.util.Map;
@@ -70,6 +72,20 @@ public class AlarmAzanTest {
         assertEquals(2, a.size());
         assertEquals(fajr, a.get("prayerIndex=11"), 999);
         assertEquals(fajr - 16 * 60000, a.get("alarmBeforePrayer=11"), 999);
+        // the alarm clock indicator opens the app, it does not fire the azan early
+        for (ScheduledAlarm alarm : shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            assertEquals(MainActivity_.class.getName(), shadowOf(alarm.showIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void twelveAmIsMidnightAndTwelvePmIsNoon() {
+        setLocalClock(3, 0);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(new com.braretro.islamic.abdallah.azan.calculatePrayerTimes.PrayerTime().getTimeOfPrayer("12:05 AM"));
+        assertEquals(0, c.get(Calendar.HOUR_OF_DAY));
+        assertEquals(5, c.get(Calendar.MINUTE));
+        c.setTimeInMillis(new com.braretro.islamic.abdallah.azan.calculatePrayerTimes.PrayerTime().getTimeOfPrayer("12:05 PM"));
+        assertEquals(12, c.get(Calendar.HOUR_OF_DAY));
     }
 
     @Test

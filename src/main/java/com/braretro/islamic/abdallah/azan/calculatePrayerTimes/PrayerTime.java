@@ -110,7 +110,7 @@ public class PrayerTime {
 
     /**
      * Sets today's date with the parsed clock time; 12 is set through HOUR_OF_DAY because HOUR
-     * takes only 0-11, so 12 AM and 12 PM both become noon here.
+     * takes only 0-11, as noon for 12 PM and as 00 for 12 AM.
      */
     public  long getTimeOfPrayer(String prayerTime){
         Calendar calendar = Calendar.getInstance();
@@ -127,7 +127,11 @@ public class PrayerTime {
         calendar.set(Calendar.SECOND,10);
         String amOrPm = prayerTime.substring(6,8);
     if (amOrPm.equals("AM")){
-        calendar.set(Calendar.AM_PM,Calendar.AM);
+        if (hourTime.equals("12")){
+            calendar.set(Calendar.HOUR_OF_DAY,0);
+        }else {
+            calendar.set(Calendar.AM_PM,Calendar.AM);
+        }
     }else {
         if (hourTime.equals("12")){
     }else {

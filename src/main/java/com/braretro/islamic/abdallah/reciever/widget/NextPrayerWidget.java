@@ -27,7 +27,7 @@ import java.util.TimerTask;
 public class NextPrayerWidget extends AppWidgetProvider {
     public static final String WIDGET_IDS_KEY ="AppWidgetNextPrayerH_Ids";
     /**
-     * The handler and runnable are static so that a later update can cancel the loop an earlier
+     * The handler and runnable are static so that a later update can cancel the loops an earlier
      * update started, even from another provider instance.
      */
     public static Handler handler;
@@ -64,6 +64,11 @@ public class NextPrayerWidget extends AppWidgetProvider {
         int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context,
                 NextPrayerWidget.class));
 
+        // Stops the previous update's countdowns before starting new ones, so two loops never
+        // update a widget together.
+        if(handler != null)
+            handler.removeCallbacksAndMessages(null);
+        handler = new Handler();
         for(int widgetId : ids) {
             Random rndserver = new Random();
             int random = rndserver.nextInt(100);
@@ -80,11 +85,6 @@ public class NextPrayerWidget extends AppWidgetProvider {
                     .getActivity(context, 0,
                             clickIntent, 0);
             remoteViews.setOnClickPendingIntent(R.id.linNextPrayerWidget, clickPI);
-            // Stops the previous countdown before starting a new one, so two loops never update
-            // the widget together.
-            if(handler != null && runnable != null)
-                handler.removeCallbacks(runnable);
-            handler = new Handler();
             runnable = new Runnable() {
 
                 @Override
@@ -117,9 +117,8 @@ public class NextPrayerWidget extends AppWidgetProvider {
         Date alarmTime = alarmCalendar.getTime();
         Calendar nowCalendar = Calendar.getInstance();
         Date nowTime = nowCalendar.getTime();
-        // A past timestamp gives a negative difference, and the result then carries minus signs,
-        // for example "0-1:0-5".
-        long diffMillisconds = alarmTime.getTime() - nowTime.getTime();
+        // A past timestamp shows "00:00".
+        long diffMillisconds = Math.max(0, alarmTime.getTime() - nowTime.getTime());
         long diffSec = diffMillisconds/1000;
         long diffMin = diffSec/60; // minutes
         long remineHour = diffMin/60;

@@ -154,10 +154,9 @@ public final class MainActivity_
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // A support fragment takes precedence over a platform fragment. The support path drops
-            // lastOptions.
+            // A support fragment takes precedence over a platform fragment.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

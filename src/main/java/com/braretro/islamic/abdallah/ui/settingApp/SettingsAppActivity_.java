@@ -143,7 +143,7 @@ public final class SettingsAppActivity_ extends SettingsAppActivity
             // Priority is support fragment, then platform fragment, then an Activity context, so
             // the result is delivered to the most specific caller.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -151,7 +151,7 @@ public final class ShowElmosafActivity_
             // non-activity context gets a plain startActivity, so requestCode is dropped and no
             // result returns.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

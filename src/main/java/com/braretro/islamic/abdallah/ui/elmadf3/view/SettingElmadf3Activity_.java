@@ -124,12 +124,12 @@ public final class SettingElmadf3Activity_
         /**
          * Tries the support fragment first, then the platform fragment, then an activity context.
          * Any other context can only start the screen without a result, so requestCode is dropped
-         * there. The support fragment path does not pass lastOptions.
+         * there.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

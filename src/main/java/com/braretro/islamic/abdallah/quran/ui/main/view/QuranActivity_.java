@@ -216,7 +216,7 @@ public final class QuranActivity_
             // then platform fragment, then activity context, then a plain startActivity that
             // carries no request code, so no result comes back on that last path.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
