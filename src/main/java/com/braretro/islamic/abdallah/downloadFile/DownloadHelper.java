@@ -79,9 +79,11 @@ public class DownloadHelper {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    // publishing the progress....
+                    // publishing the progress.... An unknown length (-1) gives no percentage.
+                    if (lenghtOfFile > 0) {
                       progress = (int) (total * 100 / lenghtOfFile);
                       publishProgress(progress);
+                    }
                     output.write(data, 0, count);
                     // Cancellation is checked after each 1024-byte chunk is written, so a partial
                     // file stays on disk.
@@ -91,6 +93,9 @@ public class DownloadHelper {
                 }
 
 
+                // With an unknown length, a stream read to its end is the whole file.
+                if (lenghtOfFile <= 0 && !isCancelled())
+                    progress = 100;
                 output.flush();
                 output.close();
                 input.close();
@@ -98,8 +103,8 @@ public class DownloadHelper {
 
                 e.printStackTrace();
             }
-            // Success means the last published percentage reached exactly 100; any exception or
-            // early break returns "false".
+            // Success means the percentage reached exactly 100, or an unknown-length stream ended;
+            // any exception or early break returns "false".
             if (progress==100)
                 return "true";
             else

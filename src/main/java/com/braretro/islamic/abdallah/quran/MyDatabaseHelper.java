@@ -59,7 +59,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs the asset's SQL statements one by one and marks the copy as done.
+     * Runs the asset's SQL statements one by one and then marks the copy as done.
      */
     public void copyQuran() {
         try {
@@ -77,11 +77,11 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
                 i++;
                 if (i > 15) {
                     db.execSQL(sql.trim());
-                    // The flag is set after every statement, so it becomes true even if the copy
-                    // stops partway through.
-                    appParameters.setBoolean(Constants.CopyQuran, true);
                 }
             }
+            // The flag is set only after the last statement, so a copy that stops partway is
+            // run again.
+            appParameters.setBoolean(Constants.CopyQuran, true);
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -108,11 +108,11 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
                 quranList.add(ayah);
                 cursor.moveToNext();
             }
-            // The cursor and database are closed only when rows were found.
             cursor.close();
             db.close();
             return quranList;
         }
+        cursor.close();
         return quranList;
     }
 
@@ -149,6 +149,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             db.close();
             return data;
         }
+        cursor.close();
         return "";
     }
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -31,12 +32,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -69,7 +77,8 @@ public class QuranAudioTest {
         Activity quran = Robolectric.buildActivity(QuranActivity_.class).setup().get();
         quran.findViewById(R.id.linReaderOfQuran).performClick();
         Intent open = shadowOf(quran).getNextStartedActivity();
-        Activity readers = Robolectric.buildActivity(ReaderOfQuranActivity_.class, open).setup().get();
+        ActivityController<ReaderOfQuranActivity_> screen = Robolectric.buildActivity(ReaderOfQuranActivity_.class, open).setup();
+        Activity readers = screen.get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = readers.findViewById(R.id.recViewReaders);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -93,6 +102,9 @@ public class QuranAudioTest {
         assertEquals("سورة " + names[0], text(readers, R.id.tv_suraName));
         readers.findViewById(R.id.tv_playNext).performClick();
         assertEquals("سورة " + names[1], text(readers, R.id.tv_suraName));
+        // downloading a sura never played leaves previous and next stepping from the playing one
+        suras.layout(0, 0, 1000, 3000);
+        suras.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ic_download).performClick();
         readers.findViewById(R.id.tv_playLast).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("سورة " + names[0], text(readers, R.id.tv_suraName));
@@ -103,10 +115,17 @@ public class QuranAudioTest {
         SeekBar volume = readers.findViewById(R.id.soundSeekBar);
         volume.setProgress(40);
         shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // one position update a second, so within two seconds one shows the second after the seek
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("0:0:31", text(readers, R.id.tv_currentPoint));
         MediaPlayer player = ReflectionHelpers.getField(readers, "player");
         assertEquals(0.4f, shadowOf(player).getLeftVolume(), 0.001f);
+
+        // closing the screen releases the player and stops the position updates
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -121,6 +140,21 @@ public class QuranAudioTest {
         assertEquals(4, done[0]);
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Abdullah/reader_two/005.mp3").isFile());
+
+        // a server that sends no length (chunked) still completes the download
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(new byte[5000]); }
+        });
+        chunked.start();
+        done[0] = -1;
+        new DownloadHelper(position -> done[0] = position, p -> { }, error -> done[0] = -2, 6)
+                .startDownload(reader, "http://" + chunked.getAddress().getHostString() + ":" + chunked.getAddress().getPort() + "/reader_two/007.mp3");
+        waitFor(() -> done[0] != -1);
+        chunked.stop(0);
+        assertEquals(6, done[0]);
+        assertEquals(5000, new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Abdullah/reader_two/007.mp3").length());
 
         List<Integer> codes = new ArrayList<>();
         boolean[] saved = {false};

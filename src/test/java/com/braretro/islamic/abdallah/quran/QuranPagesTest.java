@@ -1,6 +1,7 @@
 package com.braretro.islamic.abdallah.quran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braretro.islamic.abdallah.AbdallahAppParameters;
 import com.braretro.islamic.abdallah.R;
 import com.braretro.islamic.abdallah.TestSupport;
+import com.braretro.islamic.abdallah.quran.ui.SuraActivity_;
 import com.braretro.islamic.abdallah.quran.ui.main.view.QuranActivity_;
 import com.braretro.islamic.abdallah.quran.ui.showElmoshaf.ShowElmosafActivity_;
 import com.braretro.islamic.abdallah.util.Constants;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -89,8 +92,11 @@ public class QuranPagesTest {
         assertEquals("1", text(pages, R.id.tv_pageNum));
         assertEquals("الجزء 1", text(pages, R.id.tv_jaze));
         assertEquals(" الحزب 1", text(pages, R.id.tv_quarter));
+        int bars = pages.findViewById(R.id.rlUpperBar).getVisibility();
         swipe(pages, 100);
         assertEquals("2", text(pages, R.id.tv_pageNum));
+        // a swipe turns the page without toggling the bars
+        assertEquals(bars, pages.findViewById(R.id.rlUpperBar).getVisibility());
         swipe(pages, -100);
         assertEquals("1", text(pages, R.id.tv_pageNum));
 
@@ -105,6 +111,25 @@ public class QuranPagesTest {
         swipe(juz2, -100);
         assertEquals("21", text(juz2, R.id.tv_pageNum));
         assertEquals("الجزء 1", text(juz2, R.id.tv_jaze));
+
+        // a sura's page that fails to download closes the dialog and leaves the sura not downloaded
+        suras.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ic_download).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(Utils.getAllSura(quran).get(1).isDownload());
+
+        // paging forward from the mushaf's last page stays on it
+        Activity end = pages(new Intent().putExtra("suraName", "الفلق").putExtra("position", 112).putExtra("currentPage", 604));
+        swipe(end, 100);
+        assertEquals("604", text(end, R.id.tv_pageNum));
+    }
+
+    @Test
+    public void pageModeSuraSwipesStayWithinTheSura() {
+        Activity fatiha = Robolectric.buildActivity(SuraActivity_.class,
+                new Intent().putExtra("suraName", "الفاتحة").putExtra("position", 0).putExtra("typeOfMoshaf", 1)).setup().get();
+        swipe(fatiha, 100);
+        assertEquals("1", text(fatiha, R.id.tv_pageNum));
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.braretro.islamic.abdallah.quran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteConstraintException;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,11 +44,21 @@ public class QuranTextTest {
         for (int i = 0; i < 7; i++) assertEquals(i + 1, fatiha.get(i).getAyahNum());
         assertEquals(286, db.getSura(2).size());
         assertEquals(6, db.getSura(114).size());
+
+        // a copy that stops partway is not marked done
+        AbdallahAppParameters p = new AbdallahAppParameters(RuntimeEnvironment.getApplication());
+        p.setBoolean(Constants.CopyQuran, false);
+        db.dropQuranTable();
+        db.insertAya("INSERT INTO Quran (ID, DatabaseID, SuraID, VerseID, AyahText) VALUES (5, 1, 1, 5, '')");
+        assertThrows(SQLiteConstraintException.class, db::copyQuran);
+        assertFalse(p.getBoolean(Constants.CopyQuran, false));
     }
 
     @Test
     public void textMushafCopiesTheQuranListsSurasShowsAyahsAndOffersTheBookmark() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // rows left by an earlier copy that stopped partway
+        new MyDatabaseHelper(RuntimeEnvironment.getApplication()).insertAya("INSERT INTO Quran (ID, DatabaseID, SuraID, VerseID, AyahText) VALUES (5, 1, 1, 5, '')");
         QuranActivity quran = Robolectric.buildActivity(QuranActivity_.class).setup().get();
         quran.findViewById(R.id.linQuranText).performClick();
         ShadowLooper.idleMainLooper();

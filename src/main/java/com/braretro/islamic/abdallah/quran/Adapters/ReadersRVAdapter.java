@@ -48,10 +48,12 @@ public class ReadersRVAdapter extends RecyclerView.Adapter<ReadersRVAdapter.View
         holder.tv_readerName.setText(readers.get(position).getName());
         Glide.with(context).load(readers.get(position).getUrlImage()).into(holder.im_reader);
 
-        // Hides the separator image on the last row only; it is never made visible again, so a
-        // recycled holder from the last row keeps it hidden.
+        // Hides the separator image on the last row only; other rows show it again, so a
+        // recycled holder from the last row gets it back.
         if (position == getItemCount() - 1)
             holder.imageView.setVisibility(View.GONE);
+        else
+            holder.imageView.setVisibility(View.VISIBLE);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,8 +47,9 @@ public class SuraRVAdapter extends RecyclerView.Adapter<SuraRVAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // Sura 9 has no basmala, so its first ayah is shown unchanged.
-        if (position == 0 && suraId != 9) {
+        // Sura 9 has no basmala, and sura 1's first ayah is the basmala, so both show their first
+        // ayah unchanged.
+        if (position == 0 && suraId != 9 && suraId != 1) {
             holder.tv_basmala.setVisibility(View.VISIBLE);
             // Strips the basmala from the stored text of the first ayah in place; later binds find
             // nothing left to remove.

@@ -128,20 +128,23 @@ public class SuraActivity extends Activity {
                         finishScroll = (int) event.getX();
                         int length = finishScroll - startScroll;
                         Log.d("endScrool", length + " 0");
-                        // Swipes are ignored for index 113 and above because the bound check reads
-                        // fahrs_quran[suraID + 1], which has no entry past the last sura.
+                        // A swipe ends as a cancel, so it is not also taken as a tap.
+                        if (length > 30 || length < -30)
+                            event.setAction(MotionEvent.ACTION_CANCEL);
+                        // Swipes are ignored for index 113 and above. Next stops at the sura's last
+                        // page, the adapter's last item.
                         if (suraID >= 113)
                             return false;
                         // A horizontal move of more than 30 pixels counts as a swipe; shorter
                         // moves are left to the click and long-click listeners.
-                        if (length > 0 && length > 30 && currentPage < fahrs_quran[suraID + 1]) {
+                        if (length > 0 && length > 30 && currentPage < fahrs_quran[suraID] + sizeOfSura - 1) {
                             scrollToNext();
                         } else if (length < 0 && length < -30 && currentPage > fahrs_quran[suraID]) {
                             scrollToPrevious();
                         }
                     }
                     // Returning false leaves the event unconsumed, so the click and long-click
-                    // listeners on this view still fire.
+                    // listeners on this view still fire for a tap.
                     return false;
                 }
             });
@@ -160,7 +163,7 @@ public class SuraActivity extends Activity {
                     // A long press stores the current page as the mushaf bookmark, replacing any
                     // earlier one.
                     saveMarkInMoshafElmadina();
-                    return false;
+                    return true;
                 }
             });
         } else {

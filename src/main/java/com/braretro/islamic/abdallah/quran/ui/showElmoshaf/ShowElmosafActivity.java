@@ -119,8 +119,10 @@ public class ShowElmosafActivity extends BaseActivity {
                     // A move of more than 30 pixels counts as a swipe, and with the reversed
                     // layout a rightward drag (diff > 0) calls scrollToNext. Next is refused when
                     // suraID is 113 or more, judged by the sura the screen opened with, not by the
-                    // page shown. Returning false leaves the event to the click and long-click
-                    // listeners.
+                    // page shown. A swipe ends as a cancel, so it is not also taken as a tap;
+                    // returning false leaves a tap to the click and long-click listeners.
+                    if (diff > 30 || diff < -30)
+                        m.setAction(MotionEvent.ACTION_CANCEL);
                     if (diff > 0 && diff > 30){
                         if (suraID >= 113)
                             return false;
@@ -150,7 +152,7 @@ public class ShowElmosafActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View view) {
                 saveMarkInMoshafElmadina();
-                return false;
+                return true;
             }
         });
     }
@@ -222,8 +224,10 @@ public class ShowElmosafActivity extends BaseActivity {
         // changePageNum runs before the scroll starts, so the labels update at once while
         // smoothScrollToPosition animates.
         int position = getCurrentPosition() + 1;
-        changePageNum(position);
-        recViewSura.smoothScrollToPosition(position);
+        if (position < suraMadinaRVAdapter.getItemCount()) {
+            changePageNum(position);
+            recViewSura.smoothScrollToPosition(position);
+        }
     }
     public void scrollToPrevious(){
         int position = getCurrentPosition() - 1;

@@ -68,6 +68,7 @@ public class ReaderOfQuranActivity extends Activity implements ReaderQuranView {
     MediaPlayer player;
     int currentSound = 70;
     ReaderQuranPersenter readerQuranPersenter;
+    final Handler handler = new Handler();
     Sura currentSura;
     ProgressDialog downloadProgress;
     boolean startDownload = false;
@@ -253,9 +254,9 @@ public class ReaderOfQuranActivity extends Activity implements ReaderQuranView {
             // playback and enables it again.
             player.prepareAsync();
             tv_play.setEnabled(false);
-            final Handler handler = new Handler();
+            handler.removeCallbacksAndMessages(null);
             // This posts itself again every second to update the position and time text. Each call
-            // to playSound starts another such loop.
+            // to playSound stops the previous loop first, and onDestroy stops the last one.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -269,6 +270,7 @@ public class ReaderOfQuranActivity extends Activity implements ReaderQuranView {
             });
         } catch (Exception e ){
             e.printStackTrace();
+            Toast.makeText(this,"حدث خطا",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -294,13 +296,21 @@ public class ReaderOfQuranActivity extends Activity implements ReaderQuranView {
         if(player!=null)player.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if(player!=null)player.release();
+    }
+
     public void downloadSoundOfSura(int index){
         if(Utils.isOnline(this)){
             // Only one download may run at a time. The flag is cleared on success, on error, and
             // when the user cancels.
             if(!startDownload) {
-                currentSura = suras.get(index);
-             if(!currentSura.isDownload()){
+                // The playing sura stays current, so next and previous still step from it.
+                Sura sura = suras.get(index);
+             if(!sura.isDownload()){
                  loadAd();
                  // The index is passed through so the success callback can mark the right sura.
                  readerQuranPersenter.downloadSura(currentReader, Constants.QuranUrl + currentReader.getUriSound() + "/" + Utils.getFileName(index), index);

@@ -56,8 +56,8 @@ public class QuranPersenter {
         storage = FirebaseStorage.getInstance();
         // Create a storage reference from our app
         storageRef = storage.getReference();
-        // getBytes fails any object larger than 1 MiB (1024*1024 bytes), and that failure only
-        // reaches the failure listener.
+        // getBytes fails any object larger than 1 MiB (1024*1024 bytes); that failure, like a
+        // failed write, is passed to quranView.onError.
         storageRef.child("quran/p" + currentPage + ".png").getBytes(1024*1024).addOnSuccessListener(new OnSuccessListener<byte[]>() {
             @Override
             public void onSuccess(byte[] bytes) {
@@ -65,15 +65,17 @@ public class QuranPersenter {
 
                 try {
                     OutputStream os = new FileOutputStream(quranInternal.toString() + "/p" +currentPage + ".png");
-                    os.write(bytes, 0, bytes.length);
-                    os.flush();
-                    os.close();
+                    try {
+                        os.write(bytes, 0, bytes.length);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                     cc++;
-                    // Write errors and download failures are only printed, and quranView is not
-                    // told, so the page chain stops silently.
                     quranView.onSuccessDownloadPage(cc , endPage ,positionOfSura);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    quranView.onError();
                 }
 
             }
@@ -81,6 +83,7 @@ public class QuranPersenter {
             @Override
             public void onFailure(@NonNull Exception exception) {
                 exception.printStackTrace();
+                quranView.onError();
 
             }
         });

@@ -201,8 +201,8 @@ public class QuranActivity extends BaseActivity implements QuranView {
         if (page <= endPage) {
             Log.d("endPage", "" + endPage);
 
-            // After a cancel, no further page is requested. The flag stays set until the chain
-            // finishes or downloadSura sees it, so the next downloadSura call only clears it.
+            // After a cancel, no further page is requested, and the flag is cleared once the
+            // page in flight has returned, so a new download can start.
             if (!cancelDownload) {
                 quranPersenter.downloadPage(page, endPage, positionOfSura);
                 countDownloadedImage++;
@@ -211,6 +211,8 @@ public class QuranActivity extends BaseActivity implements QuranView {
                 tv_percentage.setText(percentage + "%");
                 downloadProgress.setMax(size);
                 downloadProgress.setProgress(countDownloadedImage);
+            } else {
+                cancelDownload = false;
             }
 
         } else {
@@ -230,6 +232,9 @@ public class QuranActivity extends BaseActivity implements QuranView {
     @Override
     public void onError() {
         cancelDownload = false;
+        if (dialog != null)
+            dialog.dismiss();
+        Toast.makeText(this, "حدث خطا", Toast.LENGTH_SHORT).show();
     }
 
     int[] fahrs_quran;
@@ -303,14 +308,14 @@ boolean cancelDownload = false;
 
             if (Utils.isOnline(this)) {
 
-                // A pending cancel flag swallows this request once and resets, so the user must
-                // tap again to start.
+                // While a cancelled download's last page is still in flight, the request waits, so
+                // two page chains never run together.
                 if (!cancelDownload) {
                     countDownloadedImage = 0;
                     showDownloadDialog(allSura.get(positionOfSura).getSuraName());
                     quranPersenter.downloadPage(currentPage, endPage, positionOfSura);
                 } else {
-                    cancelDownload = false;
+                    Toast.makeText(this, "انتظر حتي انتهاء التحميل ", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this , "لا يوجد اتصال بالانترنت" , Toast.LENGTH_SHORT).show();
@@ -322,6 +327,8 @@ boolean cancelDownload = false;
 
         @Override
         protected Object doInBackground(Object[] objects) {
+            // A copy that stopped partway left rows behind, so the table is rebuilt first.
+            myDatabaseHelper.dropQuranTable();
             myDatabaseHelper.copyQuran();
             return null;
         }
