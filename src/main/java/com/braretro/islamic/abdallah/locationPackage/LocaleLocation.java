@@ -8,7 +8,7 @@ public class LocaleLocation {
     private String name;
     private double lat;
     private double lng;
-    private int timeZone;
+    private double timeZone;
 
     public static LocaleLocation getCairoLocation() {
         LocaleLocation cairo = new LocaleLocation();
@@ -43,11 +43,11 @@ public class LocaleLocation {
         this.lng = lng;
     }
 
-    public int getTimeZone() {
+    public double getTimeZone() {
         return timeZone;
     }
 
-    public void setTimeZone(int timeZone) {
+    public void setTimeZone(double timeZone) {
         this.timeZone = timeZone;
     }
 }

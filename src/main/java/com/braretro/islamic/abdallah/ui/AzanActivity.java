@@ -87,7 +87,7 @@ public class AzanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         p = new AbdallahAppParameters(this);
         database = FirebaseDatabase.getInstance();
-        AbdallahAPP.context = this;
+        AbdallahAPP.context = getApplicationContext();
         // These flags let the azan screen light up and show over the lock screen when it is
         // launched from the background.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |

@@ -114,10 +114,9 @@ public class Utils {
         for (int i = 0; i < num.length(); i++) {
             if (Character.isDigit(num.charAt(i))) {
                 try {
-                    // Subtracting 48 (the code of '0') maps an ASCII digit to its index 0-9.
-                    // Character.isDigit also accepts other Unicode digits whose offset falls
-                    // outside the table; the empty catch drops those characters from the output.
-                    fedash_output.append(arabicChars[(int) num.charAt(i) - 48]);
+                    // The digit's numeric value is its index 0-9, for ASCII digits and for other
+                    // Unicode digits, such as Arabic-Indic ones, alike.
+                    fedash_output.append(arabicChars[Character.getNumericValue(num.charAt(i))]);
                 } catch (Exception e) {
                 }
             } else {
@@ -246,9 +245,9 @@ public class Utils {
 
         try {
             date = inputFormat.parse(time);
-            // Date.getYear() returns the year minus 1900, so "01 01 2024 00:00:00" yields "124".
-            // Returns null when the text does not match the pattern.
-            return "" + date.getYear();
+            // Date.getYear() returns the year minus 1900, so 1900 is added back: "01 01 2024
+            // 00:00:00" yields "2024". Returns null when the text does not match the pattern.
+            return "" + (date.getYear() + 1900);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

@@ -78,6 +78,11 @@ public class AlarmAzanTest {
     }
 
     @Test
+    public void parseDateGivesTheCalendarYear() {
+        assertEquals("2024", Utils.parseDate("01 01 2024 00:00:00"));
+    }
+
+    @Test
     public void twelveAmIsMidnightAndTwelvePmIsNoon() {
         setLocalClock(3, 0);
         Calendar c = Calendar.getInstance();

@@ -351,9 +351,9 @@ public class MainActivity extends BaseActivity implements MainscreenContract.Mai
 
 
     /**
-     * Applies a GPS fix. The stored time zone is the device's current whole-hour offset, including
-     * DST; for example +10800000 ms becomes 3. Integer division truncates half-hour zones, so
-     * +5:30 becomes 5.
+     * Applies a GPS fix. The stored time zone is the device's current offset in hours, including
+     * DST; for example +10800000 ms becomes 3 and +5:30 becomes 5.5. Like a manual choice, it
+     * re-arms the azan alarms for the new place.
      */
     void setLocation(Location l) {
 
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements MainscreenContract.Mai
         Calendar c = Calendar.getInstance(); // same default time zone
         TimeZone tz = c.getTimeZone();
         int offset = tz.getOffset(c.getTimeInMillis());
-        int offsetHours = offset / (1000 * 60 * 60);
+        double offsetHours = offset / (1000 * 60 * 60.0);
 
         String cityName = locationUtils.getAddressFromLocation(l);
         // dialog_city belongs to the location dialog, so this overload must only run after
@@ -381,6 +381,9 @@ public class MainActivity extends BaseActivity implements MainscreenContract.Mai
         currentLocation.setTimeZone(offsetHours);
         Utils.saveLocation(MainActivity.this, currentLocation);
         txtCityTime.setText("بتوقيت " + currentLocation.getName());
+        AlarmAzan azan = new AlarmAzan(this);
+        azan.cancelAlarm(this);
+        azan.startAlarmForAzan();
         updatePrayerTimesViews();
 
     }

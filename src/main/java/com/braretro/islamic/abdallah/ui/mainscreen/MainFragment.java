@@ -296,8 +296,8 @@ public class MainFragment extends Fragment implements MainscreenContract.MainFra
 
 
                 case Sensor.TYPE_ORIENTATION:
-                    // Only this value drives the needle angles; the rotation matrix below is used
-                    // for logging.
+                    // This value drives the needle angles; without an orientation sensor, the
+                    // rotation matrix below gives them.
                     azimut = Math.round(event.values[0]);
 
                     break;
@@ -315,6 +315,8 @@ public class MainFragment extends Fragment implements MainscreenContract.MainFra
             if (success) {
                 float[] orientation = new float[3];
                 SensorManager.getOrientation(R, orientation);
+                if (rotationSensor == null)
+                    azimut = (Math.round((float) Math.toDegrees(orientation[0])) + 360) % 360;
 
                 Log.d("qibla", "azimut" + azimut);
                 Log.d("angle", orientation[2] + " , " + orientation[1]);
@@ -461,8 +463,8 @@ public class MainFragment extends Fragment implements MainscreenContract.MainFra
 
         long differcneTime = nextPrayerDate.getTime() - currentTimeMillis;
         // Seconds left, held in a one-element array so the anonymous runnable can decrement it. A
-        // prayer time already past gives a value of 0 or less, which is shown once and is not
-        // rescheduled.
+        // prayer time under a second away or already past gives a value of 0 or less, which is
+        // shown once; the following prayer is fetched a second later.
         final long[] remindTime = {differcneTime / 1000};
 
         // Removes any previous tick so that only one countdown runs after a refresh.
@@ -488,12 +490,16 @@ public class MainFragment extends Fragment implements MainscreenContract.MainFra
                 txtReminte_S.setText("" + strS);
 
                 --remindTime[0];
-                // Reschedules itself every second until zero, then fetches the following prayer,
-                // which starts a new countdown.
+                // Reschedules itself every second until zero, then, a second later when the prayer
+                // has passed, fetches the following prayer, which starts a new countdown.
                 if (remindTime[0] > 0)
                     handler.postDelayed(this, 1000);
-                else if (remindTime[0] == 0) {
-                    getNextPrayer();
+                else {
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            getNextPrayer();
+                        }
+                    }, 1000);
                 }
             }
         };

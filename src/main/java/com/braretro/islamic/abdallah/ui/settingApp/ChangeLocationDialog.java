@@ -62,6 +62,7 @@ public class ChangeLocationDialog {
             // calls.
             inflate();
             loadLocationFromJson();
+            getFiltedLocations("");
         }
     }
 

@@ -83,7 +83,9 @@ public class QuranSettingsFragment extends Fragment{
             super.onPostExecute(aVoid);
             if(progressDialog!=null)
                 progressDialog.dismiss();
-            Toast.makeText(getContext(), "تم تهيئة القران الكريم", Toast.LENGTH_SHORT).show();
+            // The screen may have been left while the copy ran; then there is nothing to tell.
+            if(getContext()!=null)
+                Toast.makeText(getContext(), "تم تهيئة القران الكريم", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -70,8 +70,9 @@ public class SettingsAppActivity extends BaseActivity {
     @AfterViews
     void afterViews(){
         // The main list is added without a back stack entry, so it stays as the base and back from
-        // it leaves the activity.
-        replaceFrame(MainListSettingsId);
+        // it leaves the activity. A recreated activity has its fragments back already.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_settings) == null)
+            replaceFrame(MainListSettingsId);
         backIcon.setTypeface(Utils.setFontAwesome(this));
     }
 

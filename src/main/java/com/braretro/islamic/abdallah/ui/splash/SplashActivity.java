@@ -26,8 +26,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // Must be set before AdUtils runs, because every AdUtils load method reads this static
-        // context.
-        AbdallahAPP.context=this;
+        // context. The application's is kept, so the finished splash is not.
+        AbdallahAPP.context=getApplicationContext();
         AbdallahAppParameters appParameters=new AbdallahAppParameters(AbdallahAPP.context);
         new Handler().postDelayed(new Runnable() {
             @Override

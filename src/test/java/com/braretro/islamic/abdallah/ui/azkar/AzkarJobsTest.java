@@ -7,13 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braretro.islamic.abdallah.R;
+import com.braretro.islamic.abdallah.model.data.TxtZkar;
 import com.braretro.islamic.abdallah.ui.NightAzkar_;
 import com.braretro.islamic.abdallah.ui.azkar.allAzkar.AzkarActivity;
+import com.braretro.islamic.abdallah.ui.azkar.variousu650Azkar.RVShowAzkarAdapter;
 import com.braretro.islamic.abdallah.ui.azkar.variousu650Azkar.ShowAzkarActivity;
 import com.braretro.islamic.abdallah.ui.azkar.variousu650Azkar.VariousAzkarActivity;
 import com.braretro.islamic.abdallah.util.Constants;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AzkarJobsTest {
@@ -59,6 +65,28 @@ public class AzkarJobsTest {
         View zekr = row(show, R.id.recViewDiffAzkar, 0);
         assertEquals(texts[0], text(zekr, R.id.txtContentZker));
         assertEquals(View.GONE, zekr.findViewById(R.id.txtNumEfta).getVisibility());
+    }
+
+    @Test
+    public void singleTextCategoriesShowTheirOwnTextAndReusedRowsTheirCount() {
+        String[] titles = {"دعاء ختام المجلس", "دعاء نزول المطر"};
+        int[] texts = {R.string.setting_azkar, R.string.rain_azkar};
+        for (int i = 0; i < 2; i++) {
+            Activity show = Robolectric.buildActivity(ShowAzkarActivity.class, new Intent().putExtra("azkarType", titles[i])).setup().get();
+            assertEquals(res.getString(texts[i]), text(row(show, R.id.recViewDiffAzkar, 0), R.id.txtContentZker));
+        }
+        // a row hidden for a zekr said once shows the count again when reused for a repeated one
+        List<TxtZkar> azkar = new ArrayList<>();
+        for (String count : new String[]{"0", "3"}) {
+            TxtZkar zekr = new TxtZkar();
+            zekr.setCount(count);
+            azkar.add(zekr);
+        }
+        RecyclerView.Adapter adapter = new RVShowAzkarAdapter(RuntimeEnvironment.getApplication(), azkar);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtNumEfta).getVisibility());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.*;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braretro.islamic.abdallah.AbdallahAPP;
 import com.braretro.islamic.abdallah.R;
 import com.braretro.islamic.abdallah.TestSupport;
 import com.braretro.islamic.abdallah.locationPackage.LocaleLocation;
@@ -39,6 +42,8 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.*;
 import java.util.concurrent.TimeUnit;
@@ -88,6 +93,7 @@ public class MainScreenJobsTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertFalse(AbdallahAPP.context instanceof Activity); // the finished splash is not kept
         MainActivity main = Robolectric.buildActivity(MainActivity_.class, next).setup().get();
         assertEquals("بتوقيت القاهرة", text(main, R.id.txtCityTime));
         assertFalse(text(main, R.id.txtNextPrayer).isEmpty());
@@ -97,6 +103,28 @@ public class MainScreenJobsTest {
         String left = text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNotEquals(left, text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S));
+
+        // a countdown reaching zero under a second before the prayer goes on to the next one
+        MainFragment page = (MainFragment) ((MainActivity_) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainFragment).findFirst().get();
+        page.getRemindTimeToPrayer(new Date(System.currentTimeMillis() + 500));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNotEquals("000000", text(main, R.id.txtReminte_H) + text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S));
+    }
+
+    @Test
+    public void compassWithoutAnOrientationSensorTurnsFromTheAccelerometerAndMagnetometer() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        MainActivity_ main = main();
+        float[][] readings = {{0, 0, 9.8f}, {20, 0, -40}};
+        int[] types = {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD};
+        for (int i = 0; i < 2; i++)
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(types[i]), readings[i]).build());
+        MainFragment page = (MainFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainFragment).findFirst().get();
+        assertEquals(270, page.azimut, 1);
     }
 
     @Test
@@ -160,7 +188,7 @@ public class MainScreenJobsTest {
         list.getChildAt(0).findViewById(R.id.txtGroupItem).performClick();
         LocaleLocation saved = Utils.getLocation(app);
         assertEquals("الرياض", saved.getName());
-        assertEquals(3, saved.getTimeZone());
+        assertEquals(3, saved.getTimeZone(), 0);
         assertFalse(cities.isShowing());
         assertEquals("بتوقيت الرياض", text(main, R.id.txtCityTime));
         assertNotEquals(alarm, alarms.getNextAlarmClock().getTriggerTime());
@@ -181,7 +209,11 @@ public class MainScreenJobsTest {
     @Test
     @Config(shadows = CityGeocoder.class)
     public void locationByGps() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // a half-hour zone
         MainActivity_ main = main();
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        long alarm = alarms.getNextAlarmClock().getTriggerTime();
         LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         String net = LocationManager.NETWORK_PROVIDER;
         shadowOf(lm).setProviderEnabled(net, false);
@@ -207,7 +239,9 @@ public class MainScreenJobsTest {
         LocaleLocation saved = Utils.getLocation(app);
         assertEquals(CITY, saved.getName());
         assertArrayEquals(new double[]{31.2001, 29.9187}, new double[]{saved.getLat(), saved.getLng()}, 1e-6);
-        assertEquals(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000, saved.getTimeZone());
+        TimeZone.setDefault(zone);
+        assertEquals(5.5, saved.getTimeZone(), 0);
+        assertNotEquals(alarm, alarms.getNextAlarmClock().getTriggerTime());
         assertEquals("بتوقيت " + CITY, text(main, R.id.txtCityTime));
         assertEquals(CITY, main.dialog_city.getText().toString());
         assertNotEquals(fajr, text(main, R.id.tv_fajarTime));

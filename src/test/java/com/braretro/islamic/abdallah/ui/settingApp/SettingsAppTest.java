@@ -27,10 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAppTest {
@@ -121,5 +125,25 @@ public class SettingsAppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("تم تهيئة القران الكريم", ShadowToast.getTextOfLatestToast());
+
+        // leaving the screen before the copy ends is safe
+        List<Runnable> later = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(later::add);
+        click(R.id.tv_configQuran);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        a.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        later.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsSettingsPage() {
+        ActivityController<SettingsAppActivity_> settings = Robolectric.buildActivity(SettingsAppActivity_.class).setup();
+        settings.get().findViewById(R.id.mCalculatePrayerTV).performClick();
+        ShadowLooper.idleMainLooper();
+        settings.recreate();
+        assertEquals(2, settings.get().getSupportFragmentManager().getFragments().size());
     }
 }

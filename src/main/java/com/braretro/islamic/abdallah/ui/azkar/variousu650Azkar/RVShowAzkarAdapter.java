@@ -44,6 +44,7 @@ public class RVShowAzkarAdapter extends RecyclerView.Adapter<RVShowAzkarAdapter.
         if (Azkar.get(i).getCount().equals("0")) {
             holder.tv_zekrCount.setVisibility(View.GONE);
         } else {
+            holder.tv_zekrCount.setVisibility(View.VISIBLE);
             holder.tv_zekrCount.setText(Azkar.get(i).getCount() + " مرات ");
 
         }

@@ -231,14 +231,18 @@ public class ShowAzkarActivity extends BaseActivity {
                 azkarList.add(txtZkar15);
                 break;
 
-            // This case has no statements and no break, so it falls through, and both this title
-            // and the next one show the same R.string.setting_azkar text.
             case "\u062f\u0639\u0627\u0621 \u062e\u062a\u0627\u0645 \u0627\u0644\u0645\u062c\u0644\u0633":
+                azkarList.clear();
+                TxtZkar txtZkar16 = new TxtZkar();
+                txtZkar16.setContent(getString(R.string.setting_azkar));
+                txtZkar16.setCount("0");
+                azkarList.add(txtZkar16);
+                break;
 
             case "\u062f\u0639\u0627\u0621 \u0646\u0632\u0648\u0644 \u0627\u0644\u0645\u0637\u0631":
                 azkarList.clear();
                 TxtZkar txtZkar9 = new TxtZkar();
-                txtZkar9.setContent(getString(R.string.setting_azkar));
+                txtZkar9.setContent(getString(R.string.rain_azkar));
                 txtZkar9.setCount("0");
                 azkarList.add(txtZkar9);
                 break;
