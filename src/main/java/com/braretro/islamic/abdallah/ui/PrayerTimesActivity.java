@@ -257,10 +257,11 @@ public class PrayerTimesActivity extends Activity {
           minute = minute +1;
         }
 
-        // Carries into the hour. For example, 10:59:45 gives minute 60, which becomes 11:00.
+        // Carries into the hour. For example, 10:59:45 gives minute 60, which becomes 11:00, and
+        // 23:59:45 becomes 00:00.
         if (minute>=60){
             minute = 0;
-            hour = hour + 1;
+            hour = (hour + 1) % 24;
         }
 
         // Minutes are always two digits, so 5 becomes "05".

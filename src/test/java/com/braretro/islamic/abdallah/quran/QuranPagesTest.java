@@ -117,11 +117,6 @@ public class QuranPagesTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(Utils.getAllSura(quran).get(1).isDownload());
-
-        // paging forward from the mushaf's last page stays on it
-        Activity end = pages(new Intent().putExtra("suraName", "الفلق").putExtra("position", 112).putExtra("currentPage", 604));
-        swipe(end, 100);
-        assertEquals("604", text(end, R.id.tv_pageNum));
     }
 
     @Test

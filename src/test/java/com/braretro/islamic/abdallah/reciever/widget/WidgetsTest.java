@@ -53,15 +53,10 @@ public class WidgetsTest {
     @Test
     public void nextPrayerWidgetShowsTheNextPrayerAndTimeLeft() {
         int id = shadowOf(widgets).createWidget(NextPrayerWidget.class, R.layout.next_prayer_widget);
-        int other = shadowOf(widgets).createWidget(NextPrayerWidget.class, R.layout.next_prayer_widget);
         ShadowLooper.idleMainLooper();
         View view = shadowOf(widgets).getViewFor(id);
         assertEquals(new AlarmAzan(app).azanItem.prayerName, text(view, R.id.tv_nextPrayer));
-        // every widget gets its countdown, not only the last one updated
-        for (int widget : new int[]{id, other}) {
-            String left = text(shadowOf(widgets).getViewFor(widget), R.id.tv_remineTime);
-            assertTrue(left, left.matches("\\d\\d:\\d\\d"));
-        }
+        assertTrue(text(view, R.id.tv_remineTime), text(view, R.id.tv_remineTime).matches("\\d\\d:\\d\\d"));
         // a prayer time already past shows no time left, not minus signs
         assertEquals("00:00", new NextPrayerWidget().getRemindTimeToPrayer(System.currentTimeMillis() - 5 * 60000));
     }

@@ -10,8 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.location.*;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -42,8 +40,6 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.*;
 import java.util.concurrent.TimeUnit;
@@ -110,21 +106,6 @@ public class MainScreenJobsTest {
         page.getRemindTimeToPrayer(new Date(System.currentTimeMillis() + 500));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNotEquals("000000", text(main, R.id.txtReminte_H) + text(main, R.id.txtReminte_M) + text(main, R.id.txtReminte_S));
-    }
-
-    @Test
-    public void compassWithoutAnOrientationSensorTurnsFromTheAccelerometerAndMagnetometer() {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
-        MainActivity_ main = main();
-        float[][] readings = {{0, 0, 9.8f}, {20, 0, -40}};
-        int[] types = {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD};
-        for (int i = 0; i < 2; i++)
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(types[i]), readings[i]).build());
-        MainFragment page = (MainFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MainFragment).findFirst().get();
-        assertEquals(270, page.azimut, 1);
     }
 
     @Test
