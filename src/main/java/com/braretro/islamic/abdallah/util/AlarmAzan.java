@@ -290,7 +290,8 @@ public class AlarmAzan {
     /**
      * Uses the strongest exact alarm each API level offers. Before KitKat, set is exact. Up to
      * 5.1, setExact is used. Below P, the alarm also fires in Doze. From P on, setAlarmClock is
-     * used, which shows the alarm clock indicator; tapping it opens the main screen.
+     * used, which shows the alarm clock indicator; tapping it opens the main screen, through its
+     * own request code 13, which the notifications' FLAG_CANCEL_CURRENT intents do not cancel.
      */
     void fireAlarmForVersion(AlarmManager alarmManager, PendingIntent pi, Long timeStamp) {
 
@@ -311,7 +312,7 @@ public class AlarmAzan {
         } else {
 
             alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(timeStamp,
-                    PendingIntent.getActivity(context, 0, new Intent(context, MainActivity_.class), 0)), pi);
+                    PendingIntent.getActivity(context, 13, new Intent(context, MainActivity_.class), 0)), pi);
         }
     }
 
