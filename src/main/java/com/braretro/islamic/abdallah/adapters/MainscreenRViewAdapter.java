@@ -45,14 +45,14 @@ public class MainscreenRViewAdapter extends RecyclerView.Adapter<MainscreenRView
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int num){
-        viewHolder.txtTitleItem.setText(mainscreenTitles[num]);
-        viewHolder.txtImageItem.setText(mainScreenImages[num]);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position){
+        viewHolder.txtTitleItem.setText(mainscreenTitles[position]);
+        viewHolder.txtImageItem.setText(mainScreenImages[position]);
 
         viewHolder.linContentItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startAzkarActivities(num);
+                startAzkarActivities(position);
 
             }
         });

@@ -38,9 +38,9 @@ public class SunriseAzkarRViewAdapter extends RecyclerView.Adapter<SunriseAzkarR
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int num){
-        viewHolder.txtContentZker.setText(contentZker[num]);
-        viewHolder.txtNumEfta.setText(numZker[num]+" مرة");
+    public void onBindViewHolder(ViewHolder viewHolder, final int position){
+        viewHolder.txtContentZker.setText(contentZker[position]);
+        viewHolder.txtNumEfta.setText(numZker[position]+" مرة");
 
         viewHolder.txtCountBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class SunriseAzkarRViewAdapter extends RecyclerView.Adapter<SunriseAzkarR
                 viewHolder.txtNum.setText(""+((Integer.parseInt(viewHolder.txtNum.getText().toString())+1)));
                 // The toast shows on every tap once the target is reached, such as at 3 and again
                 // at 4 when numZker is "3".
-                if (Integer.parseInt(viewHolder.txtNum.getText().toString()) >= (Integer.parseInt(numZker[num]))){
+                if (Integer.parseInt(viewHolder.txtNum.getText().toString()) >= (Integer.parseInt(numZker[position]))){
                     Toast.makeText(context, "انهيت الذكر", Toast.LENGTH_SHORT).show();
                 }
             }

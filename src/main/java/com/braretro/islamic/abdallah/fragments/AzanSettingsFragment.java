@@ -27,9 +27,9 @@ public class AzanSettingsFragment extends Fragment {
      * The title travels in the arguments bundle, so it is still there when the system recreates
      * the fragment.
      */
-    public static AzanSettingsFragment newInstance(String param1) {
+    public static AzanSettingsFragment newInstance(String title) {
         Bundle bundle = new Bundle();
-        bundle.putString("fragTitle", param1);
+        bundle.putString("fragTitle", title);
 
         AzanSettingsFragment fragment = new AzanSettingsFragment();
         fragment.setArguments(bundle);

@@ -12,6 +12,6 @@ public class MyLocationListener {
     }
 
     public interface OnSelectLocation {
-        void onSelect(LocaleLocation locaprayer);
+        void onSelect(LocaleLocation location);
     }
 }

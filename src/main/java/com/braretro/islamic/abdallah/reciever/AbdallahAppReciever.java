@@ -72,13 +72,13 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 			intentWidget.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
 			context.sendBroadcast(intentWidget);
 		}
-		Intent intentWidgetn = new Intent(context, NextPrayerWidget.class);
-		intentWidgetn.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-		int[] idsa = AppWidgetManager.getInstance(context)
+		Intent nextPrayerWidgetIntent = new Intent(context, NextPrayerWidget.class);
+		nextPrayerWidgetIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+		int[] nextPrayerWidgetIds = AppWidgetManager.getInstance(context)
 				.getAppWidgetIds(new ComponentName(context,NextPrayerWidget.class));
-		if (idsa != null && idsa.length > 0) {
-			intentWidgetn.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idsa);
-			context.sendBroadcast(intentWidgetn);
+		if (nextPrayerWidgetIds != null && nextPrayerWidgetIds.length > 0) {
+			nextPrayerWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, nextPrayerWidgetIds);
+			context.sendBroadcast(nextPrayerWidgetIntent);
 		}
 
 		notifocationUtils=new NotifocationUtils(context);
@@ -275,8 +275,8 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 					(NotificationManager)context. getSystemService(Context.NOTIFICATION_SERVICE);
 
 			// azan notifications use the silent "normal" channel when the azan screen is shown instead
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context,state==2?!parameters.getBoolean(Constants.enableAzan,true)?getNotificationId(state):Utils.isCallActiveOIncoming(context)? getNotificationId(state)
-              :"abdullah_normal" : getNotificationId(state));
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context,state==2?!parameters.getBoolean(Constants.enableAzan,true)?getChannelId(state):Utils.isCallActiveOIncoming(context)? getChannelId(state)
+              :"abdullah_normal" : getChannelId(state));
 			builder.setSmallIcon(getImageNotification())
 					.setContentIntent(notifyPendingIntent)
 			        .setContentTitle("عبدالله")
@@ -343,7 +343,7 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 	/**
 	 * States 1 and 3 both map to "abdullah_moring". Any unknown state also falls back to it.
 	 */
-	String getNotificationId(int state){
+	String getChannelId(int state){
 		if(state==2)
 			return "abdullah_azan";
 		else if(state==1)

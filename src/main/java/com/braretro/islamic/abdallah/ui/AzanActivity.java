@@ -175,13 +175,13 @@ public class AzanActivity extends BaseActivity {
         }
 
         if (prayerName.equals("الفجر")) {
-            String fj = p.getString(Constants.fajrAzanName, "أذان الفجر - علي المولا.mp3");
-            String temp = getExternalFilesDir(null).toString()+"/Abdullah/AzanFiles/" + fj;
+            String fajrAzan = p.getString(Constants.fajrAzanName, "أذان الفجر - علي المولا.mp3");
+            String temp = getExternalFilesDir(null).toString()+"/Abdullah/AzanFiles/" + fajrAzan;
 
             File file = new File(temp);
             // The default name maps to the bundled raw resource rather than to a file on disk. So
             // the default always plays from the APK, even if a file with that name exists.
-            if (!fj.equals("أذان الفجر - علي المولا.mp3") && file.exists()){
+            if (!fajrAzan.equals("أذان الفجر - علي المولا.mp3") && file.exists()){
                 try {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(this, Uri.parse(temp));
@@ -229,8 +229,8 @@ public class AzanActivity extends BaseActivity {
         int currentVolum = p.getInt(Constants.currentVolum, 60);
         // Worked example: a setting of 60 gives 1 - ln(40)/ln(100) ≈ 0.20, 90 gives 0.50 and 0
         // gives 0.0. A setting of 100 gives full volume, as 99 does.
-        double d2 = 1 - (Math.log(Math.max(1, 100 - currentVolum)) / Math.log(100));
-        return (float) d2;
+        double volume = 1 - (Math.log(Math.max(1, 100 - currentVolum)) / Math.log(100));
+        return (float) volume;
     }
 
     /**

@@ -72,7 +72,7 @@ public class AzanSettings extends BaseActivity {
 
 
     List<String> azanFiles;
-    List<AzanFile> azanFiles2;
+    List<AzanFile> azanFileList;
 
 
     FirebaseStorage storage;
@@ -110,7 +110,7 @@ public class AzanSettings extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         azanFiles = new ArrayList<>();
-        azanFiles2 = new ArrayList<>();
+        azanFileList = new ArrayList<>();
         p = new AbdallahAppParameters(this);
 
         database = FirebaseDatabase.getInstance();
@@ -119,11 +119,11 @@ public class AzanSettings extends BaseActivity {
         storage = FirebaseStorage.getInstance();
         storageRef = storage.getReference();
 
-        azanFiles2 = Utils.getAzanFiles(this);
+        azanFileList = Utils.getAzanFiles(this);
 
         // Seeding happens only on an empty saved list, so a saved list is never merged with the
         // remote names again.
-        if (azanFiles2.size() == 0) {
+        if (azanFileList.size() == 0) {
             AzanFile azan = new AzanFile();
             azan.setName("أذان عبدالباسط عبدالصمد.mp3");
             azan.setDownloaded(true);
@@ -131,14 +131,14 @@ public class AzanSettings extends BaseActivity {
             // path.
             azan.setNum(1);
             azan.setPath("");
-            azanFiles2.add(azan);
+            azanFileList.add(azan);
 
             azan = new AzanFile();
             azan.setName("أذان الفجر - علي المولا.mp3");
             azan.setDownloaded(true);
             azan.setNum(2);
             azan.setPath("");
-            azanFiles2.add(azan);
+            azanFileList.add(azan);
 
 
             // Called after the seeding so the remote names are appended behind the two built-in
@@ -254,7 +254,7 @@ public class AzanSettings extends BaseActivity {
                     azanFile.setName(s);
                     azanFile.setDownloaded(false);
                     azanFile.setPath("");
-                    azanFiles2.add(azanFile);
+                    azanFileList.add(azanFile);
                     Log.d("myStorage1", ds.getKey() + " Value is: " + s);
                 }
                 myRef.removeEventListener(this);
@@ -269,11 +269,11 @@ public class AzanSettings extends BaseActivity {
     }
 
     /**
-     * nafayName is the preference key (fajr or all prayers) that the adapter's choice is stored
-     * under. The adapter receives azanFiles2 itself, so later changes to the list show up on the
+     * azanType is the preference key (fajr or all prayers) that the adapter's choice is stored
+     * under. The adapter receives azanFileList itself, so later changes to the list show up on the
      * next bind.
      */
-    public void chooseAzanDialog(String nafayName) {
+    public void chooseAzanDialog(String azanType) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_azan_list);
@@ -283,7 +283,7 @@ public class AzanSettings extends BaseActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
 
         RecyclerView rv_azanFileList = dialog.findViewById(R.id.recViewAzanList);
-        AzanListRVAdapter adapter = new AzanListRVAdapter(this, azanFiles2, nafayName);
+        AzanListRVAdapter adapter = new AzanListRVAdapter(this, azanFileList, azanType);
         rv_azanFileList.setLayoutManager(new LinearLayoutManager(this));
         rv_azanFileList.setAdapter(adapter);
 
@@ -293,20 +293,20 @@ public class AzanSettings extends BaseActivity {
 
 
     /**
-     * state picks the source: 0 and 1 play bundled raw resources, other values play from the app
+     * position picks the source: 0 and 1 play bundled raw resources, other values play from the app
      * folder when isLocal is true, or else stream from Firebase Storage. Any previous player is
      * released before a new one is assigned.
      */
-    public void playOnlineAzan(String name, int state, boolean isLocal) {
+    public void playOnlineAzan(String name, int position, boolean isLocal) {
         if (player != null) {
             player.release();
             player = null;
         }
 
-        // states 0 and 1 are the two built-in azans bundled as raw resources
-        if (state == 0 || state == 1) {
+        // positions 0 and 1 are the two built-in azans bundled as raw resources
+        if (position == 0 || position == 1) {
             try {
-                if (state == 0) {
+                if (position == 0) {
                     player = MediaPlayer.create(this, R.raw.abdul_baset);
                 } else {
                     player = MediaPlayer.create(this, R.raw.mekka2_fajr);
@@ -392,7 +392,7 @@ public class AzanSettings extends BaseActivity {
     }
 
 
-    File AzanFileInternal;
+    File azanFolder;
 
     /**
      * Returns early with a toast when the device is offline. Otherwise the whole file is loaded
@@ -405,10 +405,10 @@ public class AzanSettings extends BaseActivity {
         } else
             Toast.makeText(this, "جاري تحميل الملف", Toast.LENGTH_SHORT).show();
 
-        AzanFileInternal = new File(getExternalFilesDir(null).toString() + "/Abdullah/AzanFiles/");
+        azanFolder = new File(getExternalFilesDir(null).toString() + "/Abdullah/AzanFiles/");
         // mkdirs also creates the missing parent folders, and it is harmless if the folder already
         // exists.
-        AzanFileInternal.mkdirs();
+        azanFolder.mkdirs();
 
         // getBytes fails for files larger than 5 MB (1024*1024*5 = 5,242,880 bytes), so any larger
         // azan ends in the failure listener instead.
@@ -418,7 +418,7 @@ public class AzanSettings extends BaseActivity {
 
                 Log.d("storage", "bytes" + bytes.length);
                 try {
-                    FileOutputStream out = new FileOutputStream(AzanFileInternal.toString() + "/" + name);
+                    FileOutputStream out = new FileOutputStream(azanFolder.toString() + "/" + name);
                     try {
                         out.write(bytes, 0, bytes.length);
                         out.flush();
@@ -448,12 +448,12 @@ public class AzanSettings extends BaseActivity {
      * nothing is saved.
      */
     void saveAzanFilesAfterDownload(String name) {
-        for (int k = 0; k < azanFiles2.size(); k++) {
-            if (azanFiles2.get(k).getName().equals(name)) {
-                AzanFile azanFile = azanFiles2.get(k);
+        for (int k = 0; k < azanFileList.size(); k++) {
+            if (azanFileList.get(k).getName().equals(name)) {
+                AzanFile azanFile = azanFileList.get(k);
                 azanFile.setDownloaded(true);
-                azanFiles2.set(k, azanFile);
-                Utils.saveAzanFiles(this, azanFiles2);
+                azanFileList.set(k, azanFile);
+                Utils.saveAzanFiles(this, azanFileList);
                 break;
             }
         }

@@ -102,10 +102,10 @@ public class HelpActivity extends BaseActivity {
         final long current_time = Calendar.getInstance().getTimeInMillis();
         // The last show time defaults to 1 ms, so on a first run the gap is close to the whole
         // epoch time and the ad is allowed.
-        long last_ad_time = current_time - appParameters.getLong(AdUtils.last_show_ad, 1L);
+        long sinceLastAd = current_time - appParameters.getLong(AdUtils.last_show_ad, 1L);
         // Ads are only requested when the device is online and at least 5 * 60 * 1000 = 300000 ms
         // (five minutes) have passed since the last one was shown.
-        if (Utils.isOnline(this) && last_ad_time > 5 * 60 * 1000) {
+        if (Utils.isOnline(this) && sinceLastAd > 5 * 60 * 1000) {
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(getString(R.string.help_intertitial_unit_id));
             mInterstitialAd.setAdListener(new AdListener() {

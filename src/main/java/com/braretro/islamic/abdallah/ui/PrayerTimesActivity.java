@@ -246,11 +246,11 @@ public class PrayerTimesActivity extends Activity {
     }
 
     // Formats a 24-hour time as 12-hour text, rounding up the minute past 30 seconds
-    String getTimeFromString(String hourOfDay, String minuteOfDay, int second) {
+    String getTimeFromString(String hourOfDay, String minuteOfHour, int second) {
         // The callers pass decimal strings built from Calendar fields, so parseInt gets digits
-        // here. After parsing, hourOfDay and minuteOfDay are reused to build the output text.
+        // here. After parsing, hourOfDay and minuteOfHour are reused to build the output text.
         int hour = Integer.parseInt(hourOfDay);
-        int minute = Integer.parseInt(minuteOfDay);
+        int minute = Integer.parseInt(minuteOfHour);
         // Exactly 30 seconds keeps the current minute, and 31 to 59 seconds move to the next
         // minute.
         if (second > 30){
@@ -266,9 +266,9 @@ public class PrayerTimesActivity extends Activity {
 
         // Minutes are always two digits, so 5 becomes "05".
         if (minute < 10) {
-            minuteOfDay = 0 + "" + minute;
+            minuteOfHour = 0 + "" + minute;
         }else {
-            minuteOfDay = "" + minute;
+            minuteOfHour = "" + minute;
         }
 
         String time;
@@ -283,9 +283,9 @@ public class PrayerTimesActivity extends Activity {
             } else {
                 hourOfDay = "" + hour;
             }
-            time = hourOfDay + ":" + minuteOfDay + " " + "مساء";
+            time = hourOfDay + ":" + minuteOfHour + " " + "مساء";
         } else if (hour == 12) {
-            time = hour + ":" + minuteOfDay + " " + "مساء";
+            time = hour + ":" + minuteOfHour + " " + "مساء";
         } else {
             // Hours 0 to 11 get the morning suffix and single digits are zero-padded. For example,
             // 4:30 gives "04:30", and hour 0 shows as "00".
@@ -296,7 +296,7 @@ public class PrayerTimesActivity extends Activity {
             }
 
 
-            time = hourOfDay + ":" + minuteOfDay + " " + "صباحا ";
+            time = hourOfDay + ":" + minuteOfHour + " " + "صباحا ";
         }
 
         return time;

@@ -70,9 +70,9 @@ public class AlarmAzan {
 
         // The stored index maps to a method in order 0 to 6. Any other value leaves methodType
         // null, and that null goes straight to the calculator.
-        int methodTime = parameters.getInt(Constants.AzanMethod, 0);
+        int methodIndex = parameters.getInt(Constants.AzanMethod, 0);
 
-        switch (methodTime) {
+        switch (methodIndex) {
             case 0: {
                 methodType = AngleCalculationType.EGYPT;
                 break;
@@ -419,8 +419,8 @@ public class AlarmAzan {
 
         Intent intent = new Intent(context, AbdallahAppReciever.class
         ).putExtra("prayerIndex", Constants.pmAzkar_index);
-        PendingIntent morning = PendingIntent.getBroadcast(context, 12, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.cancel(morning);
+        PendingIntent evening = PendingIntent.getBroadcast(context, 12, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(evening);
 
     }
 

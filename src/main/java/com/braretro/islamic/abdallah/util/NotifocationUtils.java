@@ -266,7 +266,7 @@ public class NotifocationUtils {
      * Type 2 maps to the azan channel and type 1 to morning. Any other type gives
      * "abdullah_evening", which is not created in CreateChannels.
      */
-    String getNotificationId(int type) {
+    String getChannelId(int type) {
         String channel_id = "abdullah_evening";
 
         if (type == 2) {

@@ -110,23 +110,23 @@ public class Utils {
     public static String changNumToArabic(String num, AbdallahAppParameters parameters) {
 
         char[] arabicChars = {'\u0660', '\u0661', '\u0662', '\u0663', '\u0664', '\u0665', '\u0666', '\u0667', '\u0668', '\u0669'};
-        StringBuilder fedash_output = new StringBuilder();
+        StringBuilder arabicOutput = new StringBuilder();
         for (int i = 0; i < num.length(); i++) {
             if (Character.isDigit(num.charAt(i))) {
                 try {
                     // The digit's numeric value is its index 0-9, for ASCII digits and for other
                     // Unicode digits, such as Arabic-Indic ones, alike.
-                    fedash_output.append(arabicChars[Character.getNumericValue(num.charAt(i))]);
+                    arabicOutput.append(arabicChars[Character.getNumericValue(num.charAt(i))]);
                 } catch (Exception e) {
                 }
             } else {
-                fedash_output.append(num.charAt(i));
+                arabicOutput.append(num.charAt(i));
             }
         }
         // The builder is empty only when num is empty or every digit was dropped; then the
         // original string is returned.
-        if (fedash_output.toString().length() > 0)
-            return fedash_output.toString();
+        if (arabicOutput.toString().length() > 0)
+            return arabicOutput.toString();
         return num;
     }
 
@@ -450,13 +450,13 @@ public class Utils {
         return azanFileList;
     }
 
-    public static void saveAllSura(Context context, List<Sura> azanFiles) {
+    public static void saveAllSura(Context context, List<Sura> suras) {
         AbdallahAppParameters parameters = new AbdallahAppParameters(context);
 
         String key = "allSura";
         Type type = new TypeToken<List<Sura>>() {
         }.getType();
-        parameters.setString(key, (new Gson().toJsonTree(azanFiles, type).getAsJsonArray().toString()));
+        parameters.setString(key, (new Gson().toJsonTree(suras, type).getAsJsonArray().toString()));
     }
 
     public static List<Sura> getAllSura(Context context) {
@@ -466,17 +466,17 @@ public class Utils {
         }.getType();
         Gson gson = new Gson();
         String items = parameters.getString(key, "[]");
-        List<Sura> azanFileList = gson.fromJson(items, type);
-        return azanFileList;
+        List<Sura> suraList = gson.fromJson(items, type);
+        return suraList;
     }
 
-    public static void saveReaders(Context context, List<Reader> azanFiles) {
+    public static void saveReaders(Context context, List<Reader> readers) {
         AbdallahAppParameters parameters = new AbdallahAppParameters(context);
 
         String key = "Readers";
         Type type = new TypeToken<List<Reader>>() {
         }.getType();
-        parameters.setString(key, (new Gson().toJsonTree(azanFiles, type).getAsJsonArray().toString()));
+        parameters.setString(key, (new Gson().toJsonTree(readers, type).getAsJsonArray().toString()));
     }
 
     public static List<Reader> getReaders(Context context) {
@@ -508,8 +508,8 @@ public class Utils {
         }.getType();
         Gson gson = new Gson();
         String items = parameters.getString(key, "[]");
-        List<Sura> readerList = gson.fromJson(items, type);
-        return readerList;
+        List<Sura> suraList = gson.fromJson(items, type);
+        return suraList;
     }
 
 

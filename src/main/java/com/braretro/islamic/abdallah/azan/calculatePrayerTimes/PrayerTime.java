@@ -76,7 +76,7 @@ public class PrayerTime {
 
         for (int i=0;i<prayerTimes.size();i++){
             Log.d("myTag", "updatePrayerTimes: " + prayerTimes.get(i));
-            CustomPrayerTime prayerTime1 = new CustomPrayerTime();
+            CustomPrayerTime customPrayerTime = new CustomPrayerTime();
 
             String amPm = "";
 
@@ -86,18 +86,18 @@ public class PrayerTime {
             amPm = AbdallahAPP.context.getString(R.string.pm);
         }
 
-            prayerTime1.setTime(getTimeOfPrayer(prayerTimes.get(i)));
+            customPrayerTime.setTime(getTimeOfPrayer(prayerTimes.get(i)));
             // The English suffix is swapped for the localized am/pm string only after the time has
             // been parsed from the original text.
             prayerTimes.set(i,prayerTimes.get(i).substring(0,6)+amPm);
             // Names come from R.array.prayer_list by position, so that array must follow the
             // library's order of times.
-            prayerTime1.setName(AbdallahAPP.context.getResources().getStringArray(R.array.prayer_list)[i]);
-            prayerTime1.setPrayerTimeText(prayerTimes.get(i));
-            prayerTime1.setPrayerIndex(i);
+            customPrayerTime.setName(AbdallahAPP.context.getResources().getStringArray(R.array.prayer_list)[i]);
+            customPrayerTime.setPrayerTimeText(prayerTimes.get(i));
+            customPrayerTime.setPrayerIndex(i);
             Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(prayerTime1.getTime());
-            customPrayerTimes.add(prayerTime1);
+            c.setTimeInMillis(customPrayerTime.getTime());
+            customPrayerTimes.add(customPrayerTime);
         }
 
         // Entry 5 is removed, so the list keeps entries 0-4 and everything that followed 5 moves

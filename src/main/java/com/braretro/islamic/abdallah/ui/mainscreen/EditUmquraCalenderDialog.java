@@ -124,7 +124,7 @@ public class EditUmquraCalenderDialog extends Dialog implements View.OnClickList
             String[] engDays = getContext().getResources().getStringArray(R.array.days);
             String engName = engDays[c.get(Calendar.DAY_OF_WEEK)];
             //format month
-            String i = getContext().getResources().getStringArray(R.array.arabic_months)[c.get(Calendar.MONTH)];
+            String monthName = getContext().getResources().getStringArray(R.array.arabic_months)[c.get(Calendar.MONTH)];
             changedDay = appParameters.getInt(Constants.edit_day, 0);
             // Example: if today is the 28th and the stored offset is 1, day becomes 29. When the
             // sum passes 30 only day is capped, so changedDay keeps the stored value.

@@ -213,14 +213,14 @@ public class MainFragment extends Fragment implements MainscreenContract.MainFra
         // current as that saved value.
         LocaleLocation locale = Utils.getLocation(getContext());
 
-        double lat, lan;
+        double lat, lng;
 
         lat = locale.getLat();
-        lan = locale.getLng();
+        lng = locale.getLng();
 
         Location currentLoc = new Location("");
         currentLoc.setLatitude(lat);
-        currentLoc.setLongitude(lan);
+        currentLoc.setLongitude(lng);
 
         //Set the lat, lon of the Kaaba
         Location kaaba = new Location("");

@@ -34,7 +34,7 @@ public class VariousAzakrRVAdapter extends RecyclerView.Adapter<VariousAzakrRVAd
         holder.zekrTV.setText(azkar[position]);
         // The position is captured at bind time. Each rebind replaces the listener, so after a
         // refresh a row opens the entry it now shows.
-        holder.itemView.setOnClickListener((View)-> holder.startActivity(position));
+        holder.itemView.setOnClickListener(view -> holder.startActivity(position));
     }
 
     @Override
