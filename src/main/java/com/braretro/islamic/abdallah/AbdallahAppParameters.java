@@ -79,7 +79,7 @@ public class AbdallahAppParameters {
     public void setBoolean(String key, Boolean value) {
         openConnection();
         editor.putBoolean(key, value);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             editor.apply();
         } else {
             editor.commit();

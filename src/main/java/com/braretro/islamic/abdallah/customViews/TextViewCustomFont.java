@@ -35,7 +35,7 @@ public class TextViewCustomFont extends TextView {
                     attrs,
                     R.styleable.TextViewCustomFont
             );
-            String typefaceAssetPath = ta.getString(0);
+            String typefaceAssetPath = ta.getString(R.styleable.TextViewCustomFont_customFont);
             if (typefaceAssetPath != null) {
                 Typeface typeface = Typeface.createFromAsset(
                         getContext().getAssets(),

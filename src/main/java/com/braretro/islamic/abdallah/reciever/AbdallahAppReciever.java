@@ -86,7 +86,7 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 			Intent mserviceIntent = new Intent(context, NextPrayerService.class);
 			// From API 26, a background receiver has to use startForegroundService.
 			// NextPrayerService must then call startForeground promptly.
-			if (android.os.Build.VERSION.SDK_INT>=26)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 				context.startForegroundService(mserviceIntent);
 			else
 				context.startService(mserviceIntent);
@@ -103,22 +103,22 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 
 						break;
 
-					case 11:
+					case Constants.fajar_index:
 
 						message = "حان الان موعد اذان الفجر";
 						callNotifiy(context, 2, "الفجر");
 						break;
-					case 12:
+					case Constants.sunrize_index:
 
 						message = "حان الان موعد الشروق, لا تنسي اذكار الصباح";
 						callNotifiy(context, 1, "");
 						break;
-					case 13:
+					case Constants.zuhr_index:
 
 						message = "حان الان موعد اذان الظهر";
 						callNotifiy(context, 2, "الظهر");
 						break;
-					case 14:
+					case Constants.asr_index:
 
 						message = "حان الان موعد اذان العصر";
 						callNotifiy(context, 2, "العصر");
@@ -127,13 +127,13 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 						// pre-Asr reminder below schedules it as well.
 						alarmAzan.startAlarmForEveningAzkar();
 						break;
-					case 15:
+					case Constants.maghrib_index:
 
 						message = "حان الان موعد اذان المغرب";
 						callNotifiy(context, 2, "المغرب");
 
 						break;
-					case 16:
+					case Constants.isha_index:
 
 						message = "حان الان موعد اذان العشاء";
 						callNotifiy(context, 2, "العشاء");
@@ -156,25 +156,25 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 				// These are reminders before a prayer and use state 0. They open no azan screen
 				// and launch an empty intent when tapped.
 				switch (intent.getExtras().getInt("alarmBeforePrayer")) {
-					case 11:
+					case Constants.fajar_index:
 						message = "اقترب موعد أذان الفجر";
 						callNotifiy(context, 0, "الفجر");
 						break;
-					case 13:
+					case Constants.zuhr_index:
 						message = "اقترب موعد أذان الظهر";
 						callNotifiy(context, 0, "الظهر");
 						break;
-					case 14:
+					case Constants.asr_index:
 						message = "اقترب موعد أذان العصر";
 						callNotifiy(context, 0, "العصر");
 
 						alarmAzan.startAlarmForEveningAzkar();
 						break;
-					case 15:
+					case Constants.maghrib_index:
 						message = "اقترب موعد أذان المغرب";
 						callNotifiy(context, 0, "المغرب");
 						break;
-					case 16:
+					case Constants.isha_index:
 						message = "اقترب موعد أذان العشاء";
 						callNotifiy(context, 0, "العشاء");
 						parameters.setInt("alarmDay",currentDay);
@@ -187,11 +187,11 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 				// 110 turns the phone silent and schedules the return to normal sound. 111
 				// restores the normal audio mode.
 				switch (intent.getExtras().getInt(Constants.enable_silent)){
-					case 110:
+					case Constants.request_silent:
 						Utils.setPhoneSilent(context);
 						alarmAzan.normalMobileAfterSilent();
 						break;
-					case 111:
+					case Constants.request_general_audio:
 						Utils.setPhoneGeneralAudio(context);
 						break;
 				}
@@ -225,7 +225,7 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 			if(intent.getAction().equals(Constants.RESTARTFOREGROUND_ACTION)){
 				if(parameters.getBoolean(Constants.enableOngingNontification,false)) {
 					Intent mserviceIntent = new Intent(context, NextPrayerService.class);
-					if (android.os.Build.VERSION.SDK_INT>=26)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 						context.startForegroundService(mserviceIntent);
 					else
 						context.startService(mserviceIntent);
@@ -269,7 +269,7 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 		// intent, so only the newest tap target is live.
 		PendingIntent notifyPendingIntent=PendingIntent.getActivity(context,0,notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-		if (android.os.Build.VERSION.SDK_INT>=26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 			NotificationManager mNotificationManager =
 					(NotificationManager)context. getSystemService(Context.NOTIFICATION_SERVICE);

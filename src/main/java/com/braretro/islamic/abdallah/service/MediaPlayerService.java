@@ -73,8 +73,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         showOngongNotification();
         if(notification != null)
             startForeground(5,notification);
-        // 1 is START_STICKY, so the system may restart the service later with a null intent.
-        return 1;
+        // START_STICKY: the system may restart the service later with a null intent.
+        return START_STICKY;
     }
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {

@@ -40,7 +40,7 @@ public class NotificationOnsignalService extends NotificationExtenderService {
         JSONObject additionalData = notificationPayload.additionalData;
         if(additionalData != null && additionalData.has(MessageTypeKey)){
             try {
-                messageType = additionalData.getString("MessageTypeKey");
+                messageType = additionalData.getString(MessageTypeKey);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

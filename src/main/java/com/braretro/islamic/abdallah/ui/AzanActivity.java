@@ -264,7 +264,7 @@ public class AzanActivity extends BaseActivity {
             mediaPlayer.stop();
         if (handler != null)
             handler.removeCallbacks(runnable);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finishAffinity();

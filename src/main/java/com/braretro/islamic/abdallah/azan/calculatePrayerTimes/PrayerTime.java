@@ -9,6 +9,7 @@ import com.braretro.islamic.abdallah.locationPackage.LocaleLocation;
 import com.braretro.islamic.abdallah.locationPackage.LocationUtils;
 import com.braretro.islamic.abdallah.model.data.CustomPrayerTime;
 import com.braretro.islamic.abdallah.model.source.preferences.SharedManager;
+import com.braretro.islamic.abdallah.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,7 +39,7 @@ public class PrayerTime {
 
         // Maps the stored menu index to the library's method number; an unknown index leaves the
         // library default in place.
-        switch (SharedManager.newInstance().getInt("Azan_Method",0)){
+        switch (SharedManager.newInstance().getInt(Constants.AzanMethod,0)){
 
         case 0:
         prayerTime.setCalcMethod(5);
@@ -168,33 +169,33 @@ public class PrayerTime {
             //Fajr
 
             nextPrayerTime = customPrayerTimes.get(0);
-            nextPrayerTime.setPrayerIndex(11);
+            nextPrayerTime.setPrayerIndex(Constants.fajar_index);
         }
         else if (now < customPrayerTimes.get(1).getTime()) {
             //Before Sunrise
             //Sunrise
             nextPrayerTime = customPrayerTimes.get(1);
-            nextPrayerTime.setPrayerIndex(12);
+            nextPrayerTime.setPrayerIndex(Constants.sunrize_index);
         }
         else if (now < customPrayerTimes.get(2).getTime()) {
             //After Sunrise && Before Zuhr
             //Zuhr
             nextPrayerTime = customPrayerTimes.get(2);
-            nextPrayerTime.setPrayerIndex(13);
+            nextPrayerTime.setPrayerIndex(Constants.zuhr_index);
         }
         else if (now < customPrayerTimes.get(3).getTime()) {
             //After Zuhr && Before Asr
 
             //Asr
             nextPrayerTime = customPrayerTimes.get(3);
-            nextPrayerTime.setPrayerIndex(14);
+            nextPrayerTime.setPrayerIndex(Constants.asr_index);
         }
         else if (now < customPrayerTimes.get(4).getTime()) {
             //After Asr && Before Maghrib
             //Maghrib
 
             nextPrayerTime = customPrayerTimes.get(4);
-            nextPrayerTime.setPrayerIndex(15);
+            nextPrayerTime.setPrayerIndex(Constants.maghrib_index);
 
         }
         else if (now < customPrayerTimes.get(5).getTime()) {
@@ -202,7 +203,7 @@ public class PrayerTime {
 
             //Isha'a
             nextPrayerTime = customPrayerTimes.get(5);
-            nextPrayerTime.setPrayerIndex(16);
+            nextPrayerTime.setPrayerIndex(Constants.isha_index);
 
         }
         else {
@@ -213,7 +214,7 @@ public class PrayerTime {
 
             nextPrayerTime = customPrayerTimes.get(0);
 
-            nextPrayerTime.setPrayerIndex(11);
+            nextPrayerTime.setPrayerIndex(Constants.fajar_index);
 
             // After the last time of the day, the first entry is reused with its time moved
             // forward by one day, which changes the stored object itself.

@@ -86,7 +86,7 @@ public class QuranRVAdapter extends RecyclerView.Adapter<QuranRVAdapter.ViewHold
             public void onClick(View v) {
                 // Runtime storage permission exists only from API 23; below that the download
                 // starts directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Utils.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         ((QuranActivity) context).downloadSura(position);
 

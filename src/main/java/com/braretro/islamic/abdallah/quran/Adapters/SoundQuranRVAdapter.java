@@ -75,7 +75,7 @@ public class SoundQuranRVAdapter extends RecyclerView.Adapter<SoundQuranRVAdapte
             public void onClick(View v) {
 
                 // Below API 23 no runtime permission is needed, so the download starts at once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Utils.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         ((ReaderOfQuranActivity) context).downloadSoundOfSura(position);
 

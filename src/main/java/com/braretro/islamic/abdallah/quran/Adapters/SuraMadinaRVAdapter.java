@@ -62,7 +62,7 @@ public class SuraMadinaRVAdapter extends RecyclerView.Adapter<SuraMadinaRVAdapte
         String suraUrl = "";
         Log.d("endScrool adapter", "" + currentPage);
         // An empty path marks "no permission", which sends loading to the network URL.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Utils.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 suraUrl = context.getExternalFilesDir(null).toString() + "/Abdullah/quran/p" + currentPage + ".png";
             }

@@ -12,6 +12,7 @@ import com.braretro.islamic.abdallah.AbdallahAPP;
 import com.braretro.islamic.abdallah.R;
 import com.braretro.islamic.abdallah.azan.calculatePrayerTimes.PrayerTime;
 import com.braretro.islamic.abdallah.model.data.CustomPrayerTime;
+import com.braretro.islamic.abdallah.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +29,8 @@ public class AllPlayersWidget extends AppWidgetProvider {
         super.onReceive(context, intent);
         // A broadcast carrying "appWidgetIds" forces a refresh. Any other intent goes to the
         // default handling, which here means super.onReceive runs a second time.
-        if (intent.hasExtra("appWidgetIds")) {
-            int[] ids = intent.getExtras().getIntArray("appWidgetIds");
+        if (intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)) {
+            int[] ids = intent.getExtras().getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS);
             this.onUpdate(context, AppWidgetManager.getInstance(context), ids);
         } else {
             super.onReceive(context, intent);
@@ -85,22 +86,22 @@ public class AllPlayersWidget extends AppWidgetProvider {
         remoteViews.setInt(R.id.rlIsha, "setBackgroundResource", android.R.color.transparent);
         Log.d("myTag","setPrayerBk: " + index);
         switch (index) {
-            case 16:
+            case Constants.isha_index:
                 remoteViews.setInt(R.id.rlIsha, "setBackgroundResource", R.color.bk_gray2);
                 break;
-            case 15:
+            case Constants.maghrib_index:
                 remoteViews.setInt(R.id.rlMaghrib, "setBackgroundResource", R.color.bk_gray2);
                 break;
-            case 14:
+            case Constants.asr_index:
                 remoteViews.setInt(R.id.rlAsr, "setBackgroundResource", R.color.bk_gray2);
                 break;
-            case 13:
+            case Constants.zuhr_index:
                 remoteViews.setInt(R.id.rlZohr, "setBackgroundResource", R.color.bk_gray2);
                 break;
-            case 12:
+            case Constants.sunrize_index:
                 remoteViews.setInt(R.id.rlSunrize, "setBackgroundResource", R.color.bk_gray2);
                 break;
-            case 11:
+            case Constants.fajar_index:
                 remoteViews.setInt(R.id.rlFajar, "setBackgroundResource", R.color.bk_gray2);
                 break;
         }

@@ -48,8 +48,8 @@ public class NextPrayerWidget extends AppWidgetProvider {
 
     public void onReceive(Context context, Intent intent) {
         Log.d("WidgetExample","onrecive");
-        if (intent.hasExtra("appWidgetIds")) {
-            int[] ids = intent.getExtras().getIntArray("appWidgetIds");
+        if (intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)) {
+            int[] ids = intent.getExtras().getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS);
             this.onUpdate(context, AppWidgetManager.getInstance(context), ids);
         } else {
             super.onReceive(context, intent);

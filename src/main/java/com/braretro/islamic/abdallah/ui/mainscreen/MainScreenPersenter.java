@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.braretro.islamic.abdallah.AbdallahAPP;
 import com.braretro.islamic.abdallah.AbdallahAppParameters;
 import com.braretro.islamic.abdallah.model.data.CustomAd;
+import com.braretro.islamic.abdallah.util.AdUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class MainScreenPersenter {
         Type listType = new TypeToken<List<CustomAd>>(){}.getType();
         JsonArray myCustomArray = new Gson().toJsonTree(customAds, listType).getAsJsonArray();
 
-        p.setString("AdListKey", myCustomArray.toString());
+        p.setString(AdUtils.AdListKey, myCustomArray.toString());
     }
 
     /**
@@ -86,7 +87,7 @@ public class MainScreenPersenter {
      */
     public List<CustomAd> getCustomAds(){
         Type typeListAd = new TypeToken<List<CustomAd>>(){}.getType();
-        String jsonAdListString = p.getString("AdListKey", "[]");
+        String jsonAdListString = p.getString(AdUtils.AdListKey, "[]");
         List<CustomAd> adList = new Gson().fromJson(jsonAdListString,typeListAd);
         return adList;
     }

@@ -104,11 +104,11 @@ public class CalculatePrayerTimeFragment extends Fragment implements View.OnClic
 
         // Shows the stored offset, defaulting to 0. onClick later parses this text back, so
         // tv_hour must always hold a plain integer.
-        tv_hour.setText(""+p.getInt("Add_Hour",0));
+        tv_hour.setText(""+p.getInt(Constants.Add_Hour,0));
         tv_City.setText(Utils.getLocation(getContext()).getName());
         // The Arabic text is the name shown when no method name is stored. The stored index
         // "Azan_Method" is not read on this screen.
-        tv_azanMethod.setText(p.getString("Azan_Method_name","الهيئة المصرية للمساحة"));
+        tv_azanMethod.setText(p.getString(Constants.AzanMethodName,"الهيئة المصرية للمساحة"));
 
         prepearPrayerTimesRV();
     }
@@ -127,12 +127,12 @@ public class CalculatePrayerTimeFragment extends Fragment implements View.OnClic
                 // either direction, so minus on "0" gives -1.
                 int h_plus=Integer.parseInt(tv_hour.getText().toString())+1;
                 tv_hour.setText(""+h_plus);
-                p.setInt("Add_Hour",h_plus);
+                p.setInt(Constants.Add_Hour,h_plus);
                 break;
             case R.id.tv_minusHour:
                 int h_minus=Integer.parseInt(tv_hour.getText().toString())-1;
                 tv_hour.setText(""+h_minus);
-                p.setInt("Add_Hour",h_minus);
+                p.setInt(Constants.Add_Hour,h_minus);
                 break;
 
             case R.id.rlSelectCity:
@@ -162,8 +162,8 @@ public class CalculatePrayerTimeFragment extends Fragment implements View.OnClic
                     public void onClick(String azanMethod, int position) {
                         // The index is stored for use as the method, and the name is stored so
                         // this screen can show it the next time it opens.
-                        p.setInt("Azan_Method",position);
-                        p.setString("Azan_Method_name",azanMethod);
+                        p.setInt(Constants.AzanMethod,position);
+                        p.setString(Constants.AzanMethodName,azanMethod);
                         tv_azanMethod.setText(azanMethod);
 
                         azanMethodDialog.dismiss();

@@ -129,7 +129,7 @@ public class SettingsAppActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // request code of the overlay permission asked for by the azkar settings
-        if(requestCode== 2084){
+        if(requestCode== AzkarSettingsFragment.CODE_DRAW_OVER_OTHER_APP_PERMISSION){
             // RESULT_OK forwards true; anything else forwards false and shows a toast. The toast
             // still appears when no azkar fragment is held.
             if(resultCode==RESULT_OK) {

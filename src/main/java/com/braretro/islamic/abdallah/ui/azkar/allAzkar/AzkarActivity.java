@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braretro.islamic.abdallah.R;
 import com.braretro.islamic.abdallah.model.data.Zekr;
 import com.braretro.islamic.abdallah.ui.base.BaseActivity;
+import com.braretro.islamic.abdallah.util.Constants;
 import com.braretro.islamic.abdallah.util.Utils;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class AzkarActivity extends BaseActivity implements AzkarView {
         // With no extras the presenter is never called, so the list stays empty and the title
         // keeps its layout text.
         if (getIntent().getExtras() != null) {
-            String azkarType = getIntent().getExtras().getString("azkarType");
+            String azkarType = getIntent().getExtras().getString(Constants.azkarType);
             azkarPersneter.getAzkar(azkarType);
         }
     }

@@ -9,6 +9,7 @@ package com.braretro.islamic.abdallah.ui.azkar.allAzkar;
 import com.braretro.islamic.abdallah.AbdallahAPP;
 import com.braretro.islamic.abdallah.R;
 import com.braretro.islamic.abdallah.model.data.Zekr;
+import com.braretro.islamic.abdallah.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,18 +29,18 @@ public class AzkarPersneter {
         List<Zekr> zekrList = new ArrayList<>();
 
         switch (azkarType) {
-            case "prayerAzkarKey":
+            case Constants.prayerAzkarKey:
                 arrAzkar = AbdallahAPP.context.getResources().getStringArray(R.array.after_salah_azkar);
                 numAzkar = AbdallahAPP.context.getResources().getStringArray(R.array.after_salah_azkar_num);
                 azkarView.showTitle(AbdallahAPP.context.getString(R.string.prayer_azkar));
                 break;
-            case "amAzkarKey":
+            case Constants.amAzkarKey:
                 arrAzkar = AbdallahAPP.context.getResources().getStringArray(R.array.sunrise_azkar);
                 numAzkar = AbdallahAPP.context.getResources().getStringArray(R.array.sunrise_azkar_num);
                 azkarView.showTitle(AbdallahAPP.context.getString(R.string.am_azkar));
                 break;
 
-            case "pmAzkarKey":
+            case Constants.pmAzkarKey:
                 arrAzkar = AbdallahAPP.context.getResources().getStringArray(R.array.night_azkar);
                 numAzkar = AbdallahAPP.context.getResources().getStringArray(R.array.night_azkar_num);
                 azkarView.showTitle(AbdallahAPP.context.getString(R.string.pm_azkar));

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braretro.islamic.abdallah.R;
 import com.braretro.islamic.abdallah.model.data.TxtZkar;
 import com.braretro.islamic.abdallah.ui.base.BaseActivity;
+import com.braretro.islamic.abdallah.util.Constants;
 import com.braretro.islamic.abdallah.util.Utils;
 
 import java.util.ArrayList;
@@ -61,8 +62,8 @@ public class ShowAzkarActivity extends BaseActivity {
         // "azkarType" key leaves the title as laid out and the list unbuilt.
         if (getIntent() != null) {
             if (getIntent().getExtras() != null) {
-                if (getIntent().getExtras().containsKey("azkarType")) {
-                    azkarType = getIntent().getExtras().getString("azkarType");
+                if (getIntent().getExtras().containsKey(Constants.azkarType)) {
+                    azkarType = getIntent().getExtras().getString(Constants.azkarType);
                     // The raw extra is both the visible title and the switch key, so a caller must
                     // pass one of the exact titles below.
                     txtActivityTitle.setText(azkarType);

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braretro.islamic.abdallah.R;
+import com.braretro.islamic.abdallah.util.Constants;
 
 public class VariousAzakrRVAdapter extends RecyclerView.Adapter<VariousAzakrRVAdapter.ViewHolder> {
     /**
@@ -63,7 +64,7 @@ public class VariousAzakrRVAdapter extends RecyclerView.Adapter<VariousAzakrRVAd
 
         void startActivity(int position){
             mItemView.getContext().startActivity(new Intent(mItemView.getContext(),ShowAzkarActivity.class).
-                    putExtra("azkarType",azkar[position]));
+                    putExtra(Constants.azkarType,azkar[position]));
         }
     }
 
