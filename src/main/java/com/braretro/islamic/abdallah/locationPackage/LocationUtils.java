@@ -112,8 +112,7 @@ public class LocationUtils implements LocationListener {
             if (listAddress != null && listAddress.size() > 0) {
                 Address ad = listAddress.get(0);
                 StringBuilder sb = new StringBuilder();
-                // The "" prefix turns a null country into the text "null" instead of throwing.
-                sb.append("" + ad.getCountryName()); // to get country name like Egypt,Saudi arabia
+                sb.append(ad.getCountryName()); // to get country name like Egypt,Saudi arabia
                 if (ad.getLocality() != null)
                     sb.append("," + ad.getLocality()); //like cairo,Jeddah
                 address = sb.toString();

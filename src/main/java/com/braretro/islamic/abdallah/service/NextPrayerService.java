@@ -57,7 +57,6 @@ public class NextPrayerService extends Service {
         // runs and onDestroy cancels it.
         if (timer != null) timer.cancel();
         timer = new Timer();
-        mtask = new MyTask();
         if (p == null)
             p = new AbdallahAppParameters(this);
         try {

@@ -298,9 +298,7 @@ public class AzanActivity extends BaseActivity {
     public void loadAd() {
         try {
             if (Utils.isOnline(this)) {
-                final InterstitialAd mInterstitialAd;
-
-                mInterstitialAd = new InterstitialAd(this);
+                final InterstitialAd mInterstitialAd = new InterstitialAd(this);
                 mInterstitialAd.setAdUnitId(getString(R.string.test_intertitial_unit_id));
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override

@@ -245,7 +245,6 @@ public class AzanSettings extends BaseActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                    ds.child(ds.getKey());
                     // Each child's value is taken as the file name, and a non-string value fails
                     // the conversion.
                     String s = ds.getValue(String.class);

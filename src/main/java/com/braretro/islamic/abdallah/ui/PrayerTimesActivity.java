@@ -266,7 +266,7 @@ public class PrayerTimesActivity extends Activity {
 
         // Minutes are always two digits, so 5 becomes "05".
         if (minute < 10) {
-            minuteOfHour = 0 + "" + minute;
+            minuteOfHour = "0" + minute;
         }else {
             minuteOfHour = "" + minute;
         }

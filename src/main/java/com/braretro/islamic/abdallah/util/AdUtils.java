@@ -249,7 +249,6 @@ public class AdUtils {
      */
     public static void loadCustomAd(Context context, final CustomAd customAd){
         try {
-            AbdallahAppParameters parameters = new AbdallahAppParameters(context);
             if (customAd != null) {
                 if (customAd.getType().equals(AdUtils.FullScreen)) {
                     AdFullScreen adFullScreen = new AdFullScreen(context);

@@ -495,19 +495,17 @@ public class Utils {
 
         // The reader id itself is the storage key, so an id equal to another key such as "Readers"
         // or "allSura" would overwrite that entry.
-        String key = readerId;
         Type type = new TypeToken<List<Sura>>() {
         }.getType();
-        parameters.setString(key, (new Gson().toJsonTree(quran, type).getAsJsonArray().toString()));
+        parameters.setString(readerId, (new Gson().toJsonTree(quran, type).getAsJsonArray().toString()));
     }
 
     public static List<Sura> getQuranWithReader(Context context, String readerId) {
         AbdallahAppParameters parameters = new AbdallahAppParameters(context);
-        String key = readerId;
         Type type = new TypeToken<List<Sura>>() {
         }.getType();
         Gson gson = new Gson();
-        String items = parameters.getString(key, "[]");
+        String items = parameters.getString(readerId, "[]");
         List<Sura> suraList = gson.fromJson(items, type);
         return suraList;
     }

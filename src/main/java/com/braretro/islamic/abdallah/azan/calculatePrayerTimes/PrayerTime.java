@@ -96,8 +96,6 @@ public class PrayerTime {
             customPrayerTime.setName(AbdallahAPP.context.getResources().getStringArray(R.array.prayer_list)[i]);
             customPrayerTime.setPrayerTimeText(prayerTimes.get(i));
             customPrayerTime.setPrayerIndex(i);
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(customPrayerTime.getTime());
             customPrayerTimes.add(customPrayerTime);
         }
 
@@ -154,12 +152,6 @@ public class PrayerTime {
 
 
         CustomPrayerTime nextPrayerTime;
-        Calendar calendarOfPrayrs = Calendar.getInstance();
-
-
-        for (int i = 0;i < customPrayerTimes.size();i++) {
-            calendarOfPrayrs.setTimeInMillis(customPrayerTimes.get(i).getTime());
-        }
 
 
         // The comparisons run in list order and expect the times to be ascending; they read

@@ -370,8 +370,8 @@ public class MainActivity extends BaseActivity implements MainscreenContract.Mai
         if (cityName != null) {
             // The fix updates the currentLocation object loaded in onCreate and saves it again,
             // keeping its other stored fields.
-            currentLocation.setName("" + cityName);
-            dialog_city.setText("" + cityName);
+            currentLocation.setName(cityName);
+            dialog_city.setText(cityName);
         } else {
             currentLocation.setName("مدينتك");
             dialog_city.setText("تم تحديد المدينة");

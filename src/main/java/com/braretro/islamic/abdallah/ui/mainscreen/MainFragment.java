@@ -1,5 +1,6 @@
 package com.braretro.islamic.abdallah.ui.mainscreen;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -241,7 +242,7 @@ public class MainFragment extends Fragment implements MainscreenContract.MainFra
      * instead.
      */
     private void intiateAndRegisterSeneor() {
-        mSensorManager = (SensorManager) getContext().getSystemService(getContext().SENSOR_SERVICE);
+        mSensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
 
         rotationSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -485,9 +486,9 @@ public class MainFragment extends Fragment implements MainscreenContract.MainFra
                 String strM = m < 10 ? ("0" + m) : ("" + m);
                 String strS = s < 10 ? ("0" + s) : ("" + s);
 
-                txtReminte_H.setText("" + strH);
-                txtReminte_M.setText("" + strM);
-                txtReminte_S.setText("" + strS);
+                txtReminte_H.setText(strH);
+                txtReminte_M.setText(strM);
+                txtReminte_S.setText(strS);
 
                 --remindTime[0];
                 // Reschedules itself every second until zero, then, a second later when the prayer

@@ -45,8 +45,6 @@ public class MainScreenPersenter {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 for (DataSnapshot messageSnapShot: dataSnapshot.getChildren()) {
-                    String key = messageSnapShot.getKey();
-                    messageSnapShot.child(key);
                     // Each child node is mapped onto CustomAd by field name.
                     CustomAd customAd = messageSnapShot.getValue(CustomAd.class);
                     Log.d("getAds", customAd.getImageUrl() + "");
