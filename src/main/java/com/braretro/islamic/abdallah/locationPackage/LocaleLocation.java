@@ -1,7 +1,7 @@
 package com.braretro.islamic.abdallah.locationPackage;
 
 /**
- * A named place with its coordinates and whole-hour time zone offset.
+ * A named place with its coordinates and time zone offset in hours (5.5 for +5:30).
  */
 public class LocaleLocation {
 

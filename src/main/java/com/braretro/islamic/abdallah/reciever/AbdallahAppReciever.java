@@ -145,7 +145,7 @@ public class AbdallahAppReciever extends BroadcastReceiver {
 
 
 				}
-				// The next alarm is only rescheduled after the current prayer has been handled.
+				// The next alarm is rescheduled again now that the current prayer has been handled.
 				alarmAzan.silentMobileAfterAzan(intent.getExtras().getInt("prayerIndex"));
 				alarmAzan.cancelAlarm(context);
 				alarmAzan.startAlarmForAzan();

@@ -58,8 +58,8 @@ public class NotificationOnsignalService extends NotificationExtenderService {
                 case showAD:
                     CustomAd customAd = new CustomAd();
                     customAd.setType(AdUtils.FullScreen);
-                    // The ad fields are all required. The first missing key skips the rest, and
-                    // the ad is still loaded with whatever fields were set.
+                    // The ad fields are all required. All three are read before any is set, so one
+                    // missing key leaves them all unset, and the ad is still loaded with its type.
                     try {
                         String imageUrl = additionalData.getString("imageUrl");
                         String phoneNum = additionalData.getString("phone");

@@ -40,8 +40,8 @@ public class NightAzkar extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The two arrays are passed together to the adapter, which presumably pairs them by index,
-        // so they should stay the same length.
+        // The two arrays are passed together to the adapter, which pairs them by index, so they
+        // should stay the same length.
         contentZker = getResources().getStringArray(R.array.night_azkar);
         numZker = getResources().getStringArray(R.array.night_azkar_num);
         layoutManager = new LinearLayoutManager(this);

@@ -7,8 +7,8 @@ public class Constants {
 
     /**
      * Prayer indices 11 to 17 are carried in intent extras and compared in the scheduler. They
-     * must stay distinct from the literal 18 used for evening azkar, and from request codes 10,
-     * 11, 12, 110 and 111.
+     * must stay distinct from the literal 18 that the evening azkar alarm sends in the same
+     * "prayerIndex" extra.
      */
     public static final int fajar_index= 11;
     public static final int sunrize_index= 12;

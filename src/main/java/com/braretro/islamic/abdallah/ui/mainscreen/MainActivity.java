@@ -101,9 +101,10 @@ public class MainActivity extends BaseActivity implements MainscreenContract.Mai
 
     @Override
     public void setViewPager() {
-        // Page order is fixed by insertion order. Index 1 is the prayer times page, and
-        // updatePrayerTimesViews, scrollToPrayerTimes, onBackPressed and the GPS callback all cast
-        // getItem(1) to PrayerTimesFragment, so adding or reordering pages breaks those casts.
+        // Page order is fixed by insertion order. Index 1 is the prayer times page:
+        // updatePrayerTimesViews, the GPS callback and onPageSelected cast getItem(1) to
+        // PrayerTimesFragment, and scrollToPrayerTimes and onBackPressed use index 1, so adding or
+        // reordering pages breaks them.
         mainPageAdapter = new MainPageAdapter(getSupportFragmentManager());
         mainPageAdapter.addFragment(MainFragment.newInstance());
         mainPageAdapter.addFragment(PrayerTimesFragment.newInstance());

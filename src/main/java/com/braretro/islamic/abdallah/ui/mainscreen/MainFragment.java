@@ -66,8 +66,8 @@ public class MainFragment extends Fragment implements MainscreenContract.MainFra
     Sensor magnetometer;
     boolean noCompassSensor = false;
     /**
-     * Degrees from the orientation sensor, rounded to a whole number; 0 until the first
-     * orientation event arrives.
+     * Degrees, rounded to a whole number: from the orientation sensor or, without one, from the
+     * accelerometer and magnetometer rotation matrix; 0 until the first reading.
      */
     float azimut = 0;
     /**

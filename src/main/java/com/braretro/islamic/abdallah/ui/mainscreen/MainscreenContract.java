@@ -3,7 +3,7 @@ package com.braretro.islamic.abdallah.ui.mainscreen;
 public interface MainscreenContract {
 
     /**
-     * Callbacks from the presenter to the host screen.
+     * Implemented by MainActivity; setViewPager builds the main pager.
      */
     interface MainscreenView{
         void setViewPager();

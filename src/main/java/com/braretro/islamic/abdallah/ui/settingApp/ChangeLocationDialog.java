@@ -1,9 +1,9 @@
 /*
  * Title-less dialog for choosing a city. The full list of cities comes from the JSON text returned
  * by Utils.readJsonFile. Typing filters the list by substring, and tapping a city forwards it to
- * the OnSelectLocation set by the caller. The constructor builds the views and then loads
- * locationList. The adapter receives a list only from getFiltedLocations, which runs on text
- * changes. OK and Cancel both just close the dialog, so a city is chosen only by tapping a row.
+ * the OnSelectLocation set by the caller. The constructor builds the views, loads locationList and
+ * shows the whole list. The adapter receives a list only from getFiltedLocations, which runs then
+ * and on every text change. OK and Cancel both just close the dialog, so a city is chosen only by tapping a row.
  */
 package com.braretro.islamic.abdallah.ui.settingApp;
 
@@ -58,8 +58,8 @@ public class ChangeLocationDialog {
             locationList=new ArrayList<>();
             filteredLocations=new ArrayList<>();
 
-            // The order is harmless: filtering runs only on text changes, which happen after both
-            // calls.
+            // inflate creates the adapter that getFiltedLocations fills, and loadLocationFromJson
+            // the list that it filters, so the three calls run in this order.
             inflate();
             loadLocationFromJson();
             getFiltedLocations("");

@@ -1,7 +1,7 @@
 /*
  * Shows the splash layout, then opens the main screen after two seconds and closes itself. It also
- * saves this activity as the shared AbdallahAPP.context that AdUtils reads, and records the
- * first-launch day the first time it runs.
+ * saves the application context as the shared AbdallahAPP.context that AdUtils reads, and records
+ * the first-launch day the first time it runs.
  */
 package com.braretro.islamic.abdallah.ui.splash;
 
