@@ -45,7 +45,7 @@ import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobsTest {
+public class MainScreenTest {
     static final int[] TILES = {R.id.linAmAzkar, R.id.linPmAzkar, R.id.linPrayerAzkar, R.id.linSeb7a,
             R.id.linAboutApp, R.id.linQuran};
     static final int[] NAV = {R.id.nav_quran, R.id.nav_help, R.id.nav_aboutApp, R.id.nav_elftar,
@@ -238,7 +238,7 @@ public class MainScreenJobsTest {
         assertTrue(main.findViewById(R.id.adViewPrayerTimes).isShown());
     }
 
-    /** Issue 7: every screen the tiles and the drawer open inflates (the dialogs: the by-hand test). */
+    /** Every screen the tiles and the drawer open inflates (the dialogs: locationByHand). */
     @Test
     public void screenWalk() throws Exception {
         MainActivity_ main = main();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AzkarJobsTest {
+public class AzkarTest {
     private final Resources res = RuntimeEnvironment.getApplication().getResources();
 
     private static View row(Activity activity, int listId, int position) {
