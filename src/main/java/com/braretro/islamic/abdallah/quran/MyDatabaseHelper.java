@@ -45,7 +45,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldName, int newName) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.d("myDatabase", "upgrade");
         // Any version change deletes all rows. copyQuran must be run again after an upgrade.
         db.execSQL("DROP TABLE IF EXISTS Quran");

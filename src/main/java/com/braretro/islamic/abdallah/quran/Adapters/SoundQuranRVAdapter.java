@@ -47,7 +47,7 @@ public class SoundQuranRVAdapter extends RecyclerView.Adapter<SoundQuranRVAdapte
     @Override
     public void onBindViewHolder(@NonNull SoundQuranRVAdapter.ViewHolder holder, int position) {
         holder.tv_sura.setText(suras.get(position).getSuraName());
-        holder.tv_suraNum.setText("" + getNumOfSura(position));
+        holder.tv_suraNum.setText(getNumOfSura(position));
 
         // Only ever hides the icon; since getItemViewType returns the position, holders are not
         // shared between rows.

@@ -59,19 +59,19 @@ public class SuraMadinaRVAdapter extends RecyclerView.Adapter<SuraMadinaRVAdapte
         // currentPage is the one-based page of the most recently bound row, which can run ahead of
         // the visible page.
         currentPage = position + 1;
-        String suraUrl = "";
+        String pagePath = "";
         Log.d("endScrool adapter", "" + currentPage);
         // An empty path marks "no permission", which sends loading to the network URL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Utils.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                suraUrl = context.getExternalFilesDir(null).toString() + "/Abdullah/quran/p" + currentPage + ".png";
+                pagePath = context.getExternalFilesDir(null).toString() + "/Abdullah/quran/p" + currentPage + ".png";
             }
         } else{
-            suraUrl = context.getExternalFilesDir(null).toString() + "/Abdullah/quran/p" + currentPage + ".png";
+            pagePath = context.getExternalFilesDir(null).toString() + "/Abdullah/quran/p" + currentPage + ".png";
         }
-        if (!suraUrl.equals("")) {
-            File file = new File(suraUrl);
-            if (file.exists()) Glide.with(context).load(suraUrl).into(holder.suraView);
+        if (!pagePath.equals("")) {
+            File file = new File(pagePath);
+            if (file.exists()) Glide.with(context).load(pagePath).into(holder.suraView);
             else {
                 // Same file name as the local copy, so pages line up by number between disk and
                 // server.

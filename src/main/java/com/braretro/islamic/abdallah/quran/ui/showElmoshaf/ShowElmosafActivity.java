@@ -170,37 +170,37 @@ public class ShowElmosafActivity extends BaseActivity {
                     break;
                 }
             }
-        // For the last index i with quarter[i] <= pageNum, i quarters lie before it: thomon = i/8+1,
-        // ror3 = i/4+1, and surar3 = i%4 picks the prefix; for example, i = 9 gives 2, 3 and 1. If
-        // quarter[0] exceeds the page, both labels keep their old text.
+        // For the last index i with quarter[i] <= pageNum, i quarters lie before it:
+        // juzNum = i/8+1, hizbNum = i/4+1, and quarterOfHizb = i%4 picks the prefix; for example,
+        // i = 9 gives 2, 3 and 1. If quarter[0] exceeds the page, both labels keep their old text.
         for (int i = 0; i < quarter.length; i++) {
             if (pageNum >= quarter[i]){
-                String sss = "";
-                int thomon = i/8;
-                int ror3 = i/4;
-                thomon = thomon+1;
-                ror3 = ror3+1;
+                String quarterPrefix = "";
+                int juzNum = i/8;
+                int hizbNum = i/4;
+                juzNum = juzNum+1;
+                hizbNum = hizbNum+1;
                 // With 240 quarters i stays below 240, so these caps at 30 and 60 are never reached.
-                if (thomon == 31)
-                    thomon = 30;
-                int surar3 = i%4;
-                if (ror3 == 61) {
-                    ror3 = 60;
-                    surar3 = 4;
+                if (juzNum == 31)
+                    juzNum = 30;
+                int quarterOfHizb = i%4;
+                if (hizbNum == 61) {
+                    hizbNum = 60;
+                    quarterOfHizb = 4;
                 }
-                if (surar3 ==1){
-                    sss = "ربع , ";
-                } else if (surar3 ==2){
-                    sss = "نصف , ";
-                } else if (surar3 ==3){
-                    sss = "ثلاثة ارباع , ";
-                } else if (surar3 ==4){
-                    sss = "";
-                } else if (surar3 ==0){
-                    sss = "";
+                if (quarterOfHizb ==1){
+                    quarterPrefix = "ربع , ";
+                } else if (quarterOfHizb ==2){
+                    quarterPrefix = "نصف , ";
+                } else if (quarterOfHizb ==3){
+                    quarterPrefix = "ثلاثة ارباع , ";
+                } else if (quarterOfHizb ==4){
+                    quarterPrefix = "";
+                } else if (quarterOfHizb ==0){
+                    quarterPrefix = "";
                 }
-                tv_jaze.setText("الجزء "+thomon);
-                tv_quarter.setText(sss+" الحزب "+ror3);
+                tv_jaze.setText("الجزء "+juzNum);
+                tv_quarter.setText(quarterPrefix+" الحزب "+hizbNum);
             } else {
                 break;
             }

@@ -12,6 +12,7 @@ import com.braretro.islamic.abdallah.downloadFile.DownloadResponse;
 import com.braretro.islamic.abdallah.model.DataManager;
 import com.braretro.islamic.abdallah.quran.Reader;
 import com.braretro.islamic.abdallah.quran.ui.ReaderOfQuran.view.ReaderQuranView;
+import com.braretro.islamic.abdallah.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class ReaderQuranPersenter {
         this.readerQuranView = readerQuranView;
     }
 
-    public void downloadSura(Reader reader, String namFile,int index){
+    public void downloadSura(Reader reader, String downloadUrl,int index){
          // Each call replaces the helper, so cancelDownload only reaches the most recent download.
          downloadHelper =new DownloadHelper(new DownloadResponse.SuccessListener() {
             @Override
@@ -36,23 +37,23 @@ public class ReaderQuranPersenter {
             }
         }, new DownloadResponse.ProgressListener() {
             @Override
-            public void onProgress(int Progress) {
-                readerQuranView.onProgress(Progress);
+            public void onProgress(int progress) {
+                readerQuranView.onProgress(progress);
             }
         },new DownloadResponse.ErrorListener() {
             @Override
-            public void onError(String Error) {
+            public void onError(String error) {
                 // The helper's error text is mapped to a numeric code for the view: "cancel"
                 // becomes 101 and any other text becomes 404.
-                if(Error.equals("cancel")){
-                    readerQuranView.onError(101);
+                if(error.equals("cancel")){
+                    readerQuranView.onError(Constants.Cancel_Download);
                 }else {
-                    readerQuranView.onError(404);
+                    readerQuranView.onError(Constants.Unkown_Error);
                 }
 
             }
         },index);
-         downloadHelper.startDownload(reader,namFile );
+         downloadHelper.startDownload(reader,downloadUrl );
     }
 
     public void cancelDownload (){
@@ -64,12 +65,12 @@ public class ReaderQuranPersenter {
     public void downloadReaders(){
         final List<Reader> readers =new ArrayList<>();
         DatabaseReference mDatabase;
-       final  DatabaseReference mDatabaseAttendance ;
+       final  DatabaseReference readersRef ;
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        mDatabaseAttendance =  mDatabase.child("newReaders");
+        readersRef =  mDatabase.child("newReaders");
         // The listener removes itself after the first snapshot that exists, so the list is read
         // once. If the node is missing, it keeps listening until data appears.
-        mDatabaseAttendance.addValueEventListener(new ValueEventListener() {
+        readersRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     if (dataSnapshot.exists()) {
@@ -83,7 +84,7 @@ public class ReaderQuranPersenter {
                         // saved copy and the shown list match.
                         DataManager.getInstance().saveReaders(readers);
                         readerQuranView.onSuccessDownloadReaders(readers);
-                        mDatabaseAttendance.removeEventListener(this);
+                        readersRef.removeEventListener(this);
 
                     }
             }
@@ -91,7 +92,7 @@ public class ReaderQuranPersenter {
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 // Code 100 marks a failed readers query; only code 404 shows a toast in the
                 // activity.
-                readerQuranView.onError(100);
+                readerQuranView.onError(Constants.Faild_get_readers);
             }
 
         });

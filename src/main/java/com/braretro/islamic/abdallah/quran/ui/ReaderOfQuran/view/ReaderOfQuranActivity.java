@@ -406,7 +406,7 @@ public class ReaderOfQuranActivity extends Activity implements ReaderQuranView {
 
     @Override
     public void onError(int error) {
-        if(error==404)Toast.makeText(this,"حدث خطا",Toast.LENGTH_SHORT).show();
+        if(error==Constants.Unkown_Error)Toast.makeText(this,"حدث خطا",Toast.LENGTH_SHORT).show();
         // a failed download must not block later downloads
         startDownload = false;
         downloadProgress.dismiss();

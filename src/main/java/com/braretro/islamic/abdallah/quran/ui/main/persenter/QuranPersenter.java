@@ -29,7 +29,7 @@ public class QuranPersenter {
     int currentPage;
     int endPage;
     int positionOfSura;
-    int cc = 0;
+    int nextPage = 0;
 
     public QuranPersenter(Context context, QuranView quranView) {
         this.context = context;
@@ -41,16 +41,16 @@ public class QuranPersenter {
     StorageReference storageRef;
 
     public void downloadPage(int currentPage , int endPage , int positionOfSura) {
-        // cc starts at the requested page and is incremented after a successful write, so the
+        // nextPage starts at the requested page and is incremented after a successful write, so the
         // callback receives the next page number to fetch.
-        this.cc = currentPage;
+        this.nextPage = currentPage;
         this.currentPage = currentPage;
         this.endPage = endPage;
         this.positionOfSura = positionOfSura;
         // Pages are written under <external files dir>/Abdullah/quran/ as p<page>.png, the same
         // directory QuranActivity creates.
         quranInternal = new File(AbdallahAPP.context.getExternalFilesDir(null).toString() +
-                "/Abdullah/" + "quran" +"/");
+                "/Abdullah/quran/");
         quranInternal.mkdirs();
         downloadUrl = Constants.QuranUrl + "/elmoshaf/p" + currentPage + ".png";
         storage = FirebaseStorage.getInstance();
@@ -71,8 +71,8 @@ public class QuranPersenter {
                     } finally {
                         os.close();
                     }
-                    cc++;
-                    quranView.onSuccessDownloadPage(cc , endPage ,positionOfSura);
+                    nextPage++;
+                    quranView.onSuccessDownloadPage(nextPage , endPage ,positionOfSura);
                 } catch (Exception e) {
                     e.printStackTrace();
                     quranView.onError();

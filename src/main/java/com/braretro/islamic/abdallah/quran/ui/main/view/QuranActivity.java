@@ -245,7 +245,7 @@ boolean cancelDownload = false;
         Gson gson = new Gson();
         // bookMark holds an Ayah as JSON; the sura and ayah numbers are 1-based, so 1 is
         // subtracted for the positions passed on.
-        Ayah ayah = (Ayah) gson.fromJson(bookMark, Ayah.class);
+        Ayah ayah = gson.fromJson(bookMark, Ayah.class);
         Utils.show2OptionsDialoge(this, "لقد توقفت عند سورة "
                         + ayah.getSuraName() + " أية رقم "
                         + ayah.getAyahNum() + " هل تريد فتح مكان ما توقفت",
@@ -303,7 +303,7 @@ boolean cancelDownload = false;
             int endPage = currentPage + size - 1;
 
             quranInternal = new File(getExternalFilesDir(null).toString() +
-                    "/Abdullah/" + "quran" + "/");
+                    "/Abdullah/quran/");
             quranInternal.mkdirs();
 
             if (Utils.isOnline(this)) {

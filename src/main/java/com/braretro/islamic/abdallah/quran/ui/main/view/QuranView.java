@@ -5,6 +5,6 @@ package com.braretro.islamic.abdallah.quran.ui.main.view;
 
 public interface QuranView {
         void onError();
-        void onSuccessDownloadPage(int num , int size, int pageNumberForSave);
+        void onSuccessDownloadPage(int page , int endPage, int positionOfSura);
 
 }
