@@ -1,7 +1,7 @@
 package com.braretro.islamic.abdallah.model.data;
 
 /**
- * Has no members, so it has no behaviour yet.
+ * Has no members.
  */
 public class User {
 }

@@ -92,8 +92,8 @@ public class QuranRVAdapter extends RecyclerView.Adapter<QuranRVAdapter.ViewHold
 
                     } else {
                         Toast.makeText(context, "يلزم اذن لحفظ السورة", Toast.LENGTH_LONG).show();
-                        // Request code 15 is shared with SoundQuranRVAdapter, so the result
-                        // handler cannot tell which list asked.
+                        // Request code 15 is also used by SoundQuranRVAdapter, in
+                        // ReaderOfQuranActivity.
                         Utils.permissionGrant(context, Manifest.permission.READ_EXTERNAL_STORAGE, 15);
                     }
                 } else {

@@ -101,7 +101,7 @@ public class SuraMadinaRVAdapter extends RecyclerView.Adapter<SuraMadinaRVAdapte
     }
 
     /**
-     * Stable IDs equal the position because the page set never changes.
+     * Item IDs equal the position because the page set never changes.
      */
     @Override
     public long getItemId(int position) {

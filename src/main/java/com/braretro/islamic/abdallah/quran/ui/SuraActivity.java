@@ -106,8 +106,8 @@ public class SuraActivity extends Activity {
             suraMadinaRVAdapter = new SuraMadinaRVAdapter(this, fahrs_quran[suraID], sizeOfSura);
             recViewSura.setAdapter(suraMadinaRVAdapter);
             if (currentPage > 0) {
-                // Adapter positions count from the sura's first page: currentPage 52 with a start
-                // page of 50 scrolls to position 2.
+                // Positions are taken relative to the sura's first page: currentPage 52 with a
+                // start page of 50 scrolls to position 2.
                 int pos = currentPage - fahrs_quran[suraID];
                 recViewSura.smoothScrollToPosition(pos);
 
@@ -132,7 +132,7 @@ public class SuraActivity extends Activity {
                         if (length > 30 || length < -30)
                             event.setAction(MotionEvent.ACTION_CANCEL);
                         // Swipes are ignored for index 113 and above. Next stops at the sura's last
-                        // page, the adapter's last item.
+                        // page.
                         if (suraID >= 113)
                             return false;
                         // A horizontal move of more than 30 pixels counts as a swipe; shorter

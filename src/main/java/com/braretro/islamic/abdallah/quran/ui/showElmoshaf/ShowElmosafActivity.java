@@ -69,8 +69,7 @@ public class ShowElmosafActivity extends BaseActivity {
 
     SuraMadinaRVAdapter suraMadinaRVAdapter;String bookMark = "";
     /**
-     * 1-based page being shown; -1 until the intent supplies one or changePageNum first runs, and
-     * -1 after the intent selects the sura's start page.
+     * 1-based page being shown; -1 until the intent supplies one or changePageNum first runs.
      */
     int currentPage = -1;
     AbdallahAppParameters p;

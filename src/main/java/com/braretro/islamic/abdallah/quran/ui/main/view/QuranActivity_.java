@@ -212,9 +212,9 @@ public final class QuranActivity_
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // Launch routes in priority order: androidx fragment (intent and request code only),
-            // then platform fragment, then activity context, then a plain startActivity that
-            // carries no request code, so no result comes back on that last path.
+            // Launch routes in priority order: androidx fragment, then platform fragment, then
+            // activity context, then a plain startActivity that carries no request code, so no
+            // result comes back on that last path.
             if (fragmentSupport_!= null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
