@@ -353,8 +353,8 @@ public class MainActivity extends BaseActivity implements MainscreenContract.Mai
 
     /**
      * Applies a GPS fix. The stored time zone is the device's current offset in hours, including
-     * DST; for example +10800000 ms becomes 3 and +5:30 becomes 5.5. Like a manual choice, it
-     * re-arms the azan alarms for the new place.
+     * DST; for example +10800000 ms becomes 3 and +5:30 becomes 5.5. The place is then applied
+     * as a manual choice is, so the azan alarms are re-armed for it.
      */
     void setLocation(Location l) {
 
@@ -380,12 +380,7 @@ public class MainActivity extends BaseActivity implements MainscreenContract.Mai
         currentLocation.setLat(l.getLatitude());
         currentLocation.setLng(l.getLongitude());
         currentLocation.setTimeZone(offsetHours);
-        Utils.saveLocation(MainActivity.this, currentLocation);
-        txtCityTime.setText("بتوقيت " + currentLocation.getName());
-        AlarmAzan azan = new AlarmAzan(this);
-        azan.cancelAlarm(this);
-        azan.startAlarmForAzan();
-        updatePrayerTimesViews();
+        setLocation(currentLocation);
 
     }
 

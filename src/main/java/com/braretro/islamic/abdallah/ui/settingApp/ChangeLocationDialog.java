@@ -3,7 +3,8 @@
  * by Utils.readJsonFile. Typing filters the list by substring, and tapping a city forwards it to
  * the OnSelectLocation set by the caller. The constructor builds the views, loads locationList and
  * shows the whole list. The adapter receives a list only from getFiltedLocations, which runs then
- * and on every text change. OK and Cancel both just close the dialog, so a city is chosen only by tapping a row.
+ * and on every text change. OK and Cancel both just close the dialog, so a city is chosen only by
+ * tapping a row.
  */
 package com.braretro.islamic.abdallah.ui.settingApp;
 
